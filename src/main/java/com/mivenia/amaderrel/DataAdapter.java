@@ -568,8 +568,8 @@ public class DataAdapter {
      * Adverts of one type, in a new random order on every call because of ORDER BY RANDOM(). type
      * is bound as text.
      */
-    public ArrayList<Advirtise> getBanner(String type){
-        ArrayList<Advirtise> list=new ArrayList<>();
+    public ArrayList<Advertisement> getBanner(String type){
+        ArrayList<Advertisement> list=new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT id,name,image_link  " +
                 " FROM  d_advertise where type=? ORDER BY RANDOM()", new String[] {String.valueOf(type)});
 
@@ -582,7 +582,7 @@ public class DataAdapter {
                 String id=cursor.getString(cursor.getColumnIndex("id"));
                 String name=cursor.getString(cursor.getColumnIndex("name"));
                 String image=cursor.getString(cursor.getColumnIndex("image_link"));
-                list.add(new Advirtise(id,name,image));
+                list.add(new Advertisement(id,name,image));
                 cursor.moveToNext();
             }
         }

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
     Dialog updateDialog;
     String bStation,eStation,trainNo,trainNameId,startTime,endTime;
     String stationId;
-    private ArrayList<Advirtise> adsList;
+    private ArrayList<Advertisement> adsList;
     private InterstitialAd interstitialAd;
     String lastUpdateInfo,englishName;
     String subscriptionTimeline,subscriptionStatus,subscriptionRequest,firstInsert;
@@ -2217,7 +2217,7 @@ public class MainActivity extends AppCompatActivity
         // resets it.
         if(isNetwork() && lastUpdateInfo.equals("0")) {
             SharedPreferences.Editor editor = shared.edit();
-            new HttpControler().execute(new String[]{"http://app.example/api/app/getversion.php"});
+            new HttpControler().execute(new String[]{AmaderRel.server("http://app.example/api/app/getversion.php")});
             editor.putString("lastupdateinfo1", "1");
             editor.commit();
         }

@@ -17,17 +17,17 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Pager adapter for ad images loaded from the app's assets, one page per Advirtise item.
+ * Pager adapter for ad images loaded from the app's assets, one page per Advertisement item.
  */
 public class SlidingImage_Adapter extends PagerAdapter {
 
 
-    private ArrayList<Advirtise> IMAGES;
+    private ArrayList<Advertisement> IMAGES;
     private LayoutInflater inflater;
     private Context context;
     private static final String ACTION_DEEP_LINK_METHOD = "deep_link_method";
 
-    public SlidingImage_Adapter(Context context, ArrayList<Advirtise> IMAGES) {
+    public SlidingImage_Adapter(Context context, ArrayList<Advertisement> IMAGES) {
         this.context = context;
         this.IMAGES = IMAGES;
         inflater = LayoutInflater.from(context);
@@ -58,7 +58,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         assert imageLayout != null;
         final ImageView imageView = (ImageView) imageLayout
                 .findViewById(R.id.image);
-        final Advirtise advertise = IMAGES.get(position);
+        final Advertisement advertise = IMAGES.get(position);
 
         try {
 
