@@ -451,7 +451,7 @@ public class AddNews extends AppCompatActivity {
         etTo.setFocusable(false);
         calendar = Calendar.getInstance();
         currentMinute = calendar.get(Calendar.MINUTE);
-        currentHour = calendar.get(Calendar.HOUR);
+        currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         currentTime = onTimeSet(currentHour, currentMinute);
         // 12-hour clock with seconds and an AM/PM marker, in the default locale.
         timeFormat = new SimpleDateFormat("hh:mm:ss a");

@@ -86,6 +86,7 @@ public class DetailsStation extends AppCompatActivity {
                 // The map screen gets the extras this screen received. This screen then finishes,
                 // so the map screen's own navigation decides where back leads.
                 Intent i=new Intent(DetailsStation.this,DetailsStationMap.class);
+                i.putExtras(getIntent());
                 i.putExtra("name", name);
 
                 i.putExtra("key", key);
@@ -220,6 +221,7 @@ public class DetailsStation extends AppCompatActivity {
             // Rebuilds TrainTimeDetails from the extras this screen received, with CLEAR_TOP, then
             // finishes. The Up button below sends the same extras.
             Intent intent = new Intent(this, TrainTimeDetails.class);
+            intent.putExtras(getIntent());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             intent.putExtra("name", name);
@@ -254,6 +256,7 @@ public class DetailsStation extends AppCompatActivity {
             case android.R.id.home:
 
                 Intent intent = new Intent(this, TrainTimeDetails.class);
+                intent.putExtras(getIntent());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 intent.putExtra("name", name);

@@ -79,6 +79,7 @@ public class DetailsStationMap extends AppCompatActivity implements OnMapReadyCa
      */
     private void backToDetailsStation() {
         Intent intent = new Intent(this, DetailsStation.class);
+        intent.putExtras(getIntent());
         intent.putExtra("name", name);
         intent.putExtra("key", key);
         intent.putExtra("from", from);

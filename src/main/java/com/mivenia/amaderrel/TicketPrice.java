@@ -173,6 +173,7 @@ import java.util.ArrayList;
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                                                 Intent i = new Intent(TicketPrice.this, TicketPriceDetails.class);
+                                                i.putExtras(getIntent());
                         // Clear activities above the target
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             
@@ -263,6 +264,7 @@ import java.util.ArrayList;
         // its view. CLEAR_TOP reuses an existing instance and drops the screens above it.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             Intent intent = new Intent(TicketPrice.this, TrainTimeDetails.class);
+            intent.putExtras(getIntent());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("name", name);
             intent.putExtra("key", key);
@@ -293,6 +295,7 @@ import java.util.ArrayList;
             // Same navigation as the back key.
             case android.R.id.home:
                 Intent intent = new Intent(TicketPrice.this, TrainTimeDetails.class);
+                intent.putExtras(getIntent());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("name", name);
                 intent.putExtra("from", from);

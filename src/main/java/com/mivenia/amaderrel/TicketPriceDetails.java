@@ -391,6 +391,7 @@ private NativeAdLayout nativeAdContainer;
         // instead of stacking another one.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent =  new Intent(TicketPriceDetails.this,TicketPrice.class);
+            intent.putExtras(getIntent());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("name", name);
             intent.putExtra("from", from);
@@ -420,6 +421,7 @@ private NativeAdLayout nativeAdContainer;
                 // Mirrors the back-key path so the toolbar arrow and the hardware back key land on
                 // the same state.
                 Intent intent =  new Intent(TicketPriceDetails.this,TicketPrice.class);
+                intent.putExtras(getIntent());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("name", name);
                 intent.putExtra("from", from);

@@ -391,6 +391,7 @@ public class TrackingLive extends AppCompatActivity {
                     Intent intent = new Intent(TrackingLive.this, TrackingLiveDetails.class);
                     intent.putExtra("searchKey",searchKey);
                     intent.putExtra("id",trains.get(position).getId());
+                    intent.putExtra("train_code", trains.get(position).getTrain_code());
                     intent.putExtra("train_name",trains.get(position).getTrain_name());
                     intent.putExtra("train_form",trains.get(position).getTrain_from());
                     intent.putExtra("train_to",trains.get(position).getTrain_to());
@@ -434,6 +435,7 @@ public class TrackingLive extends AppCompatActivity {
                     Intent intent = new Intent(TrackingLive.this, TrackingLiveDetails.class);
                     intent.putExtra("searchKey",searchKey);
                     intent.putExtra("id", trains.get(position).getId());
+                    intent.putExtra("train_code", trains.get(position).getTrain_code());
                     intent.putExtra("train_name", trains.get(position).getTrain_name());
                     intent.putExtra("train_form", trains.get(position).getTrain_from());
                     intent.putExtra("train_to", trains.get(position).getTrain_to());
@@ -485,6 +487,7 @@ public class TrackingLive extends AppCompatActivity {
                                 Intent intent = new Intent(TrackingLive.this, TrackingLiveDetails.class);
                                 intent.putExtra("searchKey",searchKey);
                                 intent.putExtra("id",trains.get(position).getId());
+                                intent.putExtra("train_code", trains.get(position).getTrain_code());
                                 intent.putExtra("train_name",trains.get(position).getTrain_name());
                                 intent.putExtra("train_form",trains.get(position).getTrain_from());
                                 intent.putExtra("train_to",trains.get(position).getTrain_to());

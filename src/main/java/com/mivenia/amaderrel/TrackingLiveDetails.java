@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one live-tracking record, taken entirely from intent extras, plus the stored location
- * history for its id. Back and Up both reopen TrackingLive with searchKey so that screen can
+ * history of its train. Back and Up both reopen TrackingLive with searchKey so that screen can
  * rebuild its search.
  */
 public class TrackingLiveDetails extends AppCompatActivity {
@@ -221,8 +221,8 @@ public class TrackingLiveDetails extends AppCompatActivity {
         // The database is opened and closed around each query, so no connection stays open while
         // the screen is showing.
         dbAdapter.open();
-        // History is looked up by the id extra from the intent.
-        trains = dbAdapter.serachLocationHistory(id);
+        // History is looked up by the train number: train_history.train_name holds it.
+        trains = dbAdapter.serachLocationHistory(intent.getStringExtra("train_code"));
         dbAdapter.close();
 
         historyAdapter = new CustomAdapter(this, R.layout.history_list, R.id.txStart, trains);

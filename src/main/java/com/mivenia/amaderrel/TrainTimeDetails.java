@@ -170,6 +170,7 @@ public class TrainTimeDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent edit = new Intent(TrainTimeDetails.this, DetailsStation.class);
+                edit.putExtras(getIntent());
                 edit.putExtra("name", name);
                 edit.putExtra("key", key);
                 edit.putExtra("from", from);
@@ -257,6 +258,7 @@ public class TrainTimeDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent edit = new Intent(TrainTimeDetails.this, TicketPrice.class);
+                edit.putExtras(getIntent());
                 edit.putExtra("name", name);
                 edit.putExtra("key", key);
                 edit.putExtra("from", from);

@@ -155,7 +155,7 @@ public class WastTrain extends AppCompatActivity {
             infoWebView.canGoBack();
 
             infoWebView.setVisibility(View.VISIBLE);
-            contentLayout.setVerticalGravity(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             lvTrain.setVisibility(View.GONE);
         }
 
@@ -231,6 +231,7 @@ public class WastTrain extends AppCompatActivity {
                         i.putExtra("train_to", train_to);
                         i.putExtra("searchKey1", searchKey1);
                         i.putExtra("id", WastTrain.this.id);
+                        i.putExtra("name", name);
                         startActivity(i);
                         WastTrain.this.finish();
 
@@ -306,6 +307,7 @@ public class WastTrain extends AppCompatActivity {
                         i.putExtra("train_from", train_from);
                         i.putExtra("searchKey", searchKey);
                         i.putExtra("id", WastTrain.this.id);
+                        i.putExtra("name", name);
                         startActivity(i);
                         WastTrain.this.finish();
 

@@ -77,4 +77,34 @@ public abstract class AppTestBase {
     protected static void registered() {
         prefs().edit().putBoolean("register", true).putString("name", "Rahim").commit();
     }
+
+    /** As waitFor, but the main looper's clock also moves on 100 ms a round, so delayed posts run. */
+    protected static void waitForLater(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * The home screen's sync run as a user does it (registered user, MainActivity, "sync"), waited
+     * for until the last table (day_off, lUpdate11) is stamped today; returns that home screen.
+     */
+    protected static MainActivity syncedHome() {
+        registered();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.txSync).performClick();
+        waitForLater("the sync", () -> MainActivity.getCurrentTime().equals(prefs().getString("lUpdate11", null)));
+        return main;
+    }
+
+    /** The number of rows in one table of the app's database. */
+    protected static long tableRows(String table) {
+        android.database.sqlite.SQLiteDatabase db = new DatabaseHelper(context()).getReadableDatabase();
+        try {
+            return android.database.DatabaseUtils.queryNumEntries(db, table);
+        } finally {
+            db.close();
+        }
+    }
 }
