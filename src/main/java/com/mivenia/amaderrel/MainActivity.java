@@ -1981,7 +1981,7 @@ public class MainActivity extends AppCompatActivity
                 Intent intent;
                 // Opens the native app's link when its package is installed, otherwise the web
                 // page in a browser.
-                if(appInstalledOrNot("com.facebook.katana")) {
+                if(appInstalledOrNot("com.facebook.orca")) {
                     intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("fb-messenger://user/000000000000000"));
                 }
                 else{

@@ -136,7 +136,6 @@ public class SMSSystem extends AppCompatActivity {
 
 				// Opens the online ticket page with "last" set to true and closes this screen.
 				Intent intent = new Intent(SMSSystem.this,CheckOnlineTicket.class);
-				intent.putExtra("c_id", "6");
 				intent.putExtra("c_name", "\u0985\u09a8\u09b2\u09be\u0987\u09a8\u09c7 \u099f\u09bf\u0995\u09c7\u099f \u0995\u09be\u099f\u09be\u09b0 \u09a8\u09bf\u09df\u09ae");
 				intent.putExtra("last", true);
 				startActivity(intent);

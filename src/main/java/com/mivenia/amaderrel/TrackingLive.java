@@ -729,6 +729,8 @@ public class TrackingLive extends AppCompatActivity {
                 txLateTime.setVisibility(View.GONE);
                 txLate.setVisibility(View.GONE);
             }else {
+                txLateTime.setVisibility(View.VISIBLE);
+                txLate.setVisibility(View.VISIBLE);
                 txLateTime.setText(palce.getDelay_hour() + " " + palce.getDelay_min());
             }
 

@@ -359,7 +359,11 @@ public class InfoTest extends AppTestBase {
         MainActivity main = home();
         main.findViewById(R.id.txOnline).performClick();
         assertEquals("https://www.facebook.com/examplepage", shadowOf(main).getNextStartedActivity().getDataString());
+        // Facebook without Messenger: the web page still opens
         install("com.facebook.katana");
+        main.findViewById(R.id.txOnline).performClick();
+        assertEquals("https://www.facebook.com/examplepage", shadowOf(main).getNextStartedActivity().getDataString());
+        install("com.facebook.orca");
         main.findViewById(R.id.txOnline).performClick();
         assertEquals("fb-messenger://user/000000000000000", shadowOf(main).getNextStartedActivity().getDataString());
     }

@@ -267,6 +267,29 @@ public class TrackingTest extends AppTestBase {
     }
 
     @Test
+    public void rowReusedFromTrainWithoutDelayShowsTheDelayOfADelayedOne() {
+        AddNews report = pickTrain(reportFromDrawer(syncedHome()), "Padma", "759");
+        report.findViewById(R.id.etPresentStation).performClick();
+        click(dialogList(), R.id.textView1, "বিমানবন্দর");
+        next(report, AddNews.class).findViewById(R.id.btnSave).performClick();
+        waitFor("the thanks dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ok();
+        TrackingLive live = next(report, TrackingLive.class);
+        waitForLater("the live reports", () -> count(live, R.id.listView) == 3);
+        ListView list = live.findViewById(R.id.listView);
+        int padma = 0;
+        while (row(list, padma).findViewById(R.id.txLate).getVisibility() != View.GONE) {
+            padma++;
+        }
+        View reused = row(list, padma);
+        assertTrue(text(reused, R.id.tvName).startsWith("পদ্মা"));
+        View delayed = list.getAdapter().getView((padma + 1) % 3, reused, list);
+        assertEquals(View.VISIBLE, delayed.findViewById(R.id.txLate).getVisibility());
+        assertEquals(View.VISIBLE, delayed.findViewById(R.id.txLateTime).getVisibility());
+        assertTrue(text(delayed, R.id.txLateTime).matches("\\d+ \\d+"));
+    }
+
+    @Test
     public void missingTrainOrStationShowsToastAndSendsNothing() {
         AddNews report = reportFromDrawer(syncedHome());
         report.findViewById(R.id.btnSave).performClick();
