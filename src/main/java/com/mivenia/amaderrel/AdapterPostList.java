@@ -80,8 +80,9 @@ public class AdapterPostList extends BaseAdapter {
 			Picasso.with(context).load(news.getImage_link())
 					.into(holder.imageView);
 		} else {
-			// Setting the placeholder here also keeps a recycled row from showing the previous
-			// post's image.
+			// Cancelling the recycled row's pending download and setting the placeholder keep it
+			// from showing the previous post's image.
+			Picasso.with(context).cancelRequest(holder.imageView);
 			holder.imageView.setImageResource(R.drawable.medical_news);
 		}
 

@@ -350,6 +350,7 @@ public class AddNews extends AppCompatActivity {
                                             lv.setAdapter(stationAdapter);
                                             dbAdapter.close();
                                         } else{
+                                            dbAdapter.close();
                                             txTitle.setVisibility(View.VISIBLE);
                                             lv.setVisibility(View.GONE);
                                             btnRetry.setVisibility(View.VISIBLE);
@@ -508,6 +509,7 @@ public class AddNews extends AppCompatActivity {
                                 lv.setAdapter(trainAdapter);
                                 dbAdapter.close();
                             } else{
+                                dbAdapter.close();
                                 txTitle.setVisibility(View.VISIBLE);
                                 lv.setVisibility(View.GONE);
 
@@ -555,10 +557,11 @@ public class AddNews extends AppCompatActivity {
         radioCondition.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Child order matters: index 0 shows the delay card and index 1 hides it. When the
-                // group is cleared, i is -1, findViewById returns null, indexOfChild gives -1, and
-                // neither branch runs.
+                // Child order matters: index 0 marks the report delayed and shows the delay card,
+                // and index 1 hides it. When the group is cleared, i is -1, findViewById returns
+                // null, indexOfChild gives -1, and neither branch runs.
                 conditionIndex = radioCondition.indexOfChild(findViewById(i));
+                isDelayed = conditionIndex == 0;
                 if (conditionIndex == 0) {
                     delayCard.setVisibility(View.VISIBLE);
 
@@ -928,7 +931,7 @@ public class AddNews extends AppCompatActivity {
                         "&"+ "from" + "=" + URLEncoder.encode(trainFrom, "UTF-8") +
                         "&"+ "to"+ "=" + URLEncoder.encode(trainTo, "UTF-8") +
                         "&"+ "current_station_id" + "=" + URLEncoder.encode(presentStation, "UTF-8")+
-                        "&"+ "is_delay" + "=" + URLEncoder.encode(String.valueOf(1), "UTF-8")+
+                        "&"+ "is_delay" + "=" + URLEncoder.encode(String.valueOf(isDelayed ? 1 : 0), "UTF-8")+
                         "&"+ "delay_hour" + "=" + URLEncoder.encode(lateHour, "UTF-8") +
                         "&"+ "delay_min" + "=" + URLEncoder.encode(lateMinit, "UTF-8") +
                         "&"+ "time" + "=" + URLEncoder.encode(currentTime, "UTF-8")+
@@ -1048,6 +1051,9 @@ public class AddNews extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
         super.onDestroy();
     }
 

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -37,6 +38,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -191,6 +193,9 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (instantAds!=null){
             instantAds.destroyAd();
         }
@@ -448,7 +453,8 @@ public class CategoryActivity extends AppCompatActivity {
                 wvList.setBackgroundColor(0x00000000);
 
                 wvList.setWebChromeClient(new WebChromeClient());
-                wvList.loadData(data, "text/html; charset=UTF-8", null);
+                // Sent as base64, so the '#' of the colour codes cannot end the page early.
+                wvList.loadData(Base64.encodeToString(data.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
                 wvList.setWebViewClient(new MyWebViewClient());
                 wvList.setOnTouchListener(new View.OnTouchListener() {
                     @Override

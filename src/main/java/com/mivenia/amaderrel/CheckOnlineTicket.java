@@ -68,7 +68,8 @@ public class CheckOnlineTicket extends AppCompatActivity {
 
                 // The WebView is set up and loaded 500 ms after SUCCESS arrives, and the dialog is
                 // dismissed in the same step, so the spinner stays up until loading starts.
-                android.os.Handler handler = new android.os.Handler();
+                // Posted on this handler, so onDestroy can drop it while it is pending.
+                android.os.Handler handler = this;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -344,6 +345,11 @@ public class CheckOnlineTicket extends AppCompatActivity {
 
         if (nativeAds!=null){
             nativeAds.destroyAd();}
+
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
 
 

@@ -216,12 +216,13 @@ public class RegistrationActivity extends AppCompatActivity {
 					Tracker t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
 
 					// The label is a quoted, comma-separated record:
-					// UserInfo,"<name>","<email>","<district>","<phone>".
+					// UserInfo,"<name>","<email>","<district>","<phone>". A quote inside a value is
+					// doubled, as CSV escapes it.
 					t.send(new HitBuilders.EventBuilder()
 							.setCategory("UserInfo")
 							.setAction(email)
-							.setLabel("UserInfo,\"" + userName + "\",\"" + email + "\",\"" + teamName + "\",\""
-									+ phoneNumber + "\"").build());
+							.setLabel("UserInfo,\"" + userName.replace("\"", "\"\"") + "\",\"" + email.replace("\"", "\"\"")
+									+ "\",\"" + teamName.replace("\"", "\"\"") + "\",\"" + phoneNumber.replace("\"", "\"\"") + "\"").build());
 
 					Intent intent = new Intent(RegistrationActivity.this, MainActivity.class);
 					startActivity(intent);

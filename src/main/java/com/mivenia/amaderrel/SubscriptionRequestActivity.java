@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -264,6 +265,7 @@ public class SubscriptionRequestActivity extends AppCompatActivity {
                         amount == null || amount.isEmpty() ||
                         bkash_number == null || bkash_number.isEmpty() ||
                         bkash_tid == null || bkash_tid.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please fill up all required fields", Toast.LENGTH_LONG).show();
                 } else {
                     progressDialog = new ProgressDialog(context, R.style.AppTheme_Dark_Dialog);
                     progressDialog.setIndeterminate(true);
@@ -274,13 +276,13 @@ public class SubscriptionRequestActivity extends AppCompatActivity {
 
                     //---------------------------------------Send Request Start-----------------------------
 
-                    Day_Off_Data(AmaderRel.subscribeRequestApi() +"?name="+ name
-                            +"&address="+ address
-                            +"&subscribe_time="+ duration
-                            +"&amount="+ amount
-                            +"&bkash_numbe="+ bkash_number
-                            +"&bkash_code="+ bkash_tid
-                            +"&contact_number="+ phone
+                    Day_Off_Data(AmaderRel.subscribeRequestApi() +"?name="+ Uri.encode(name)
+                            +"&address="+ Uri.encode(address)
+                            +"&subscribe_time="+ Uri.encode(duration)
+                            +"&amount="+ Uri.encode(amount)
+                            +"&bkash_numbe="+ Uri.encode(bkash_number)
+                            +"&bkash_code="+ Uri.encode(bkash_tid)
+                            +"&contact_number="+ Uri.encode(phone)
                             +"&subscription_status="+ 1
                             +"&subscription_device="+ 1
                             +"&subscription_timeline="+ getCurrentTime());

@@ -1,12 +1,14 @@
 package com.mivenia.amaderrel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,14 +29,21 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * J16 news, J17 important numbers, J18 info pages, J19 SMS ticketing, J20 ads off, J21 drawer links,
@@ -80,6 +90,17 @@ public class InfoTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The page that loadData shows: base64 data decoded, other data read as a URL, so only up to
+     * its first '#', where the fragment starts.
+     */
+    private static String page(WebView web) {
+        ShadowWebView.LoadData data = shadowOf(web).getLastLoadData();
+        return "base64".equals(data.encoding)
+                ? new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : data.data.split("#", -1)[0];
+    }
+
     private static NewsList news() {
         MainActivity main = home();
         main.findViewById(R.id.btnNews).performClick();
@@ -101,6 +122,14 @@ public class InfoTest extends AppTestBase {
         ImageView image = row.findViewById(R.id.image);
         waitFor("the post image", () -> image.getDrawable() != null);
         assertEquals(1, server.received("/images/news1.png").size());
+
+        // a row of the first post whose image is not cached, reused for the post without image
+        Picasso.with(context()).invalidate(server.url() + "/images/news1.png");
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        long settled = System.currentTimeMillis() + 1000;
+        waitForLater("the image download", () -> System.currentTimeMillis() > settled);
+        ImageView placeholder = reused.findViewById(R.id.image);
+        assertEquals(R.drawable.medical_news, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -150,7 +179,7 @@ public class InfoTest extends AppTestBase {
             WebView web = page.findViewById(R.id.wvList);
             waitFor("the post of " + titles[i], () -> shadowOf(web).getLastLoadData() != null);
             assertEquals(titles[i], text(page, R.id.txTitle));
-            assertTrue(shadowOf(web).getLastLoadData().data.contains(contents[i]));
+            assertTrue(page(web).contains(contents[i]));
         }
     }
 
@@ -162,7 +191,7 @@ public class InfoTest extends AppTestBase {
         WebView web = sms.findViewById(R.id.wvList);
         waitFor("the sms page", () -> shadowOf(web).getLastLoadData() != null);
         String link = "http://news.example/wp/2017/11/30/list-of-destination-stations/";
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(link));
+        assertTrue(page(web).contains(link));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         CategoryActivity stations = next(sms, CategoryActivity.class);
@@ -174,6 +203,43 @@ public class InfoTest extends AppTestBase {
         back(stations);
         CategoryActivity again = next(stations, CategoryActivity.class);
         assertEquals("5", again.getIntent().getStringExtra("c_id"));
+    }
+
+    // J18, J19
+    @Test
+    public void pagesLeftWhileLoadingCloseTheirDialogAndLoadNothingLater() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.btnEtrain).performClick();
+        SMSSystem sms = next(main, SMSSystem.class);
+        sms.findViewById(R.id.btnRules).performClick();
+        ActivityController<CheckOnlineTicket> ticket =
+                Robolectric.buildActivity(CheckOnlineTicket.class, shadowOf(sms).getNextStartedActivity()).setup();
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        waitFor("the ticket link", () -> server.received("get_online_ticket.php").size() == 1);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor("its answer", () -> System.currentTimeMillis() > answered);
+        ticket.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(fetching.isShowing());
+        assertNull(shadowOf((WebView) ticket.get().findViewById(R.id.wvList)).getLastLoadedUrl());
+
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(AmaderRel.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            drawer(main, R.id.sms);
+            ActivityController<CategoryActivity> page =
+                    Robolectric.buildActivity(CategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            page.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+
+            sms.findViewById(R.id.btnRules).performClick();
+            ticket = Robolectric.buildActivity(CheckOnlineTicket.class, shadowOf(sms).getNextStartedActivity()).setup();
+            fetching = ShadowDialog.getLatestDialog();
+            assertTrue(fetching.isShowing());
+            ticket.pause().stop().destroy();
+            assertFalse(fetching.isShowing());
+        }
     }
 
     // J19
@@ -227,12 +293,14 @@ public class InfoTest extends AppTestBase {
         MainActivity main = home();
         SubscriptionRequestActivity form = subscriptionForm(main);
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(2);
+        ((EditText) form.findViewById(R.id.txAddress1)).setText("Road 3 & 4, Mirpur");
         form.findViewById(R.id.btnSave).performClick();
         waitForLater("the request", form::isFinishing);
         Map<String, String> request = server.received("addsubscription.php").get(0);
         assertEquals("1 Year", request.get("subscribe_time"));
         assertEquals("Rahim", request.get("name"));
         assertEquals("TX123", request.get("bkash_code"));
+        assertEquals("Road 3 & 4, Mirpur", request.get("address"));
         AdsOffActivity pending = next(form, AdsOffActivity.class);
         assertEquals("Subscribe Status: Request Pending", text(pending, R.id.txStatus));
 

@@ -230,6 +230,7 @@ public class TrackingTest extends AppTestBase {
                     text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
             Map<String, String> sent = server.received("add.php").get(0);
             assertEquals("759", sent.get("train_id"));
+            assertEquals("1", sent.get("is_delay"));
             assertEquals("ঈশ্বরদী", sent.get("current_station_id"));
             assertEquals("1", sent.get("delay_hour"));
             assertEquals("20", sent.get("delay_min"));
@@ -261,9 +262,11 @@ public class TrackingTest extends AppTestBase {
         click(stations, R.id.textView1, "বিমানবন্দর");
         report = next(report, AddNews.class);
         assertEquals("বিমানবন্দর", text(report, R.id.etPresentStation));
+        report.findViewById(R.id.radioNo).performClick();
         report.findViewById(R.id.btnSave).performClick();
         waitFor("the report", () -> !server.received("add.php").isEmpty());
         assertEquals("বিমানবন্দর", server.received("add.php").get(0).get("current_station_id"));
+        assertEquals("0", server.received("add.php").get(0).get("is_delay"));
     }
 
     @Test
