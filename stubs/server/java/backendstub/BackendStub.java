@@ -100,7 +100,7 @@ public class BackendStub {
         this.version = version;
     }
 
-    /** Makes the sync reply of one table a failure ({"success":0}). */
+    /** Makes the sync or live-report reply of one table a failure ({"success":0}). */
     public synchronized void failTable(String table) {
         failingTables.add(table);
     }
@@ -170,7 +170,8 @@ public class BackendStub {
                     break;
                 case "/api/app/":
                     sendJson(exchange, "getUpdateByTable".equals(query.get("method"))
-                            && "train_location_share".equals(query.get("table")) ? liveReports() : answer(false));
+                            && "train_location_share".equals(query.get("table"))
+                            && !failingTables.contains("train_location_share") ? liveReports() : answer(false));
                     break;
                 case "/api/app/getversion.php":
                     sendJson(exchange, new JSONObject().put("version", version));

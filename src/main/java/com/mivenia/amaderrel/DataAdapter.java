@@ -816,9 +816,9 @@ public class DataAdapter {
         // GROUP BY train_from returns each origin once. The keyword is bound twice, for the
         // Bengali and the English name.
         String s= "select train_from  from train_time   where train_no=? and " +
-                "train_from  like ? " +
+                "(train_from  like ? " +
                 " or  " +
-                "train_from_english  like  ? group by train_from ";
+                "train_from_english  like  ?) group by train_from ";
 
 
         Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainnumber), "%"+keyword+"%", "%"+keyword+"%"});
@@ -1073,7 +1073,7 @@ public class DataAdapter {
         ArrayList<IdName> list=new ArrayList<>();
         String s= "select train_from  from train_price1  where " +
                 "train_id=?  " +
-                "and train_from like ? or train_from_english like ? group by train_from ";
+                "and (train_from like ? or train_from_english like ?) group by train_from ";
 
 
         Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName), "%"+keyWord+"%", "%"+keyWord+"%"});
@@ -1247,7 +1247,7 @@ public class DataAdapter {
                     "shuvon,shuvon_chair,snigdha,first_chair,first_berth,ac_seat,ac_berth,kumutur " +
                     " FROM  train_price1 inner join trainName" +
                     " on trainName.id=train_price1.train_id  where trainName.id=?" +
-                    "  and train_from like ? or train_to like ? order by train_to";
+                    "  and (train_from like ? or train_to like ?) order by train_to";
             args = new String[] {String.valueOf(trainName), from+"%", to+"%"};
         }
 
@@ -1321,8 +1321,8 @@ public class DataAdapter {
     public ArrayList<IdName> searchPrice1ToKey(String trainName,String keyWord){
         ArrayList<IdName> list=new ArrayList<>();
         String s= "select train_to  from train_price1" +
-                " where train_id=? and train_to like ? " +
-                "or train_to_english like ?  group by train_to ";
+                " where train_id=? and (train_to like ? " +
+                "or train_to_english like ?)  group by train_to ";
 
 
         Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName), "%"+keyWord+"%", "%"+keyWord+"%"});

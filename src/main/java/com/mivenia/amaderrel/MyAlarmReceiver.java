@@ -60,6 +60,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      private String dayOffTable = "&table=day_off";
     private OkHttpClient client;
     private DataAdapter dbAdapter;
+    private PendingResult pendingResult;
     /**
      * lUpdate1 to lUpdate11 hold the last successful sync date of each table in chain order, as
      * yyyy-MM-dd text. They are read from preference keys of the same names. Each one is sent as
@@ -1370,7 +1371,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
     /**
      * Last link, with no next table. On success the day_off date is written 500 ms later on this
-     * same thread. On failure nothing is stored and the chain ends.
+     * same thread. On failure nothing is stored. Either way the chain ends there: the adapter is
+     * closed and the broadcast is finished.
      */
     Handler dayOffHandler=new Handler(){
         @Override
@@ -1382,8 +1384,13 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("lUpdate11",getCurrentTime());
                         editor.commit();
+                        dbAdapter.close();
+                        pendingResult.finish();
                     }
                 },500);
+            } else {
+                dbAdapter.close();
+                pendingResult.finish();
             }
         }
     };
@@ -1473,7 +1480,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     /**
      * Called on the main thread for each alarm broadcast. It builds a fresh adapter, client and
      * preferences handle, starts at most one loader, and returns. The rest of the chain continues
-     * through the handlers after onReceive has returned.
+     * through the handlers after onReceive has returned, with the broadcast kept open through
+     * goAsync until the chain ends.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -1528,6 +1536,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             // old, d_advertise through day_off are fetched, and contact_info and contact_number
             // are not. Exactly 7 days does not count. If no table is over 7 days, nothing runs and
             // the adapter is not opened.
+            pendingResult = goAsync();
             if(getDaysDifference(lastDay1,toDay)>7){
                 // The adapter is opened once here, and every loader in the chain writes through
                 // this same instance.
@@ -1563,6 +1572,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             }else if(getDaysDifference(lastDay11,toDay)>7){
                 dbAdapter.open();
                 Day_Off_Data(AmaderRel.urls()+syncPath+methodQuery+ dayOffTable+"&time="+lUpdate11);
+            } else {
+                pendingResult.finish();
             }
         } catch (ParseException e) {
             e.printStackTrace();

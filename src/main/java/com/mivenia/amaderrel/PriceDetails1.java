@@ -251,20 +251,19 @@ public class PriceDetails1 extends AppCompatActivity {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                // Unlike the screen, every fare is written here whether present or not. A null
-                // extra prints as "null" and an empty one leaves only the unit. Distance is not
+                // As on the screen, a fare that is null or empty is left out. Distance is not
                 // included.
                 String message = "আমাদের রেল অ্যাপ থেকে ট্রেনের টিকেট মূল্য \n\n" +
                         "ট্রেনের নাম : " + name + "\n" +
                         from + "  হতে  " + to + "\n" +
-                        "কমিউটার শ্রেণীর ভাড়া  : " + kumutur + " টাকা " + "\n" +
-                        "শোভন  : " + shuvon + " টাকা " + "\n" +
-                        "শোভন  চেয়ার : " + shuvon_chair + " টাকা " + "\n" +
-                        "১ম চেয়ার / সিট : " + first_chair + " টাকা " + "\n" +
-                        "১ম বার্থ : " + first_berth + " টাকা " + "\n" +
-                        "স্নিগ্ধা : " + snigdha + " টাকা " + "\n" +
-                        "এসি  সিট : " + ac_seat + " টাকা " + "\n" +
-                        "এসি  বার্থ  : " + ac_berth + " টাকা "+ "\n" +
+                        fareLine("কমিউটার শ্রেণীর ভাড়া  : ", kumutur) +
+                        fareLine("শোভন  : ", shuvon) +
+                        fareLine("শোভন  চেয়ার : ", shuvon_chair) +
+                        fareLine("১ম চেয়ার / সিট : ", first_chair) +
+                        fareLine("১ম বার্থ : ", first_berth) +
+                        fareLine("স্নিগ্ধা : ", snigdha) +
+                        fareLine("এসি  সিট : ", ac_seat) +
+                        fareLine("এসি  বার্থ  : ", ac_berth) +
                         "আমাদের রেল ডাউনলোড লিঙ্ক : https://play.google.com/store/apps/details?id=com.mivenia.amaderrel";
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "আমাদের রেল অ্যাপ থেকে ট্রেনের টিকেট মূল্য");
@@ -365,5 +364,13 @@ public class PriceDetails1 extends AppCompatActivity {
         mTracker.send(
                 new HitBuilders.EventBuilder().setCategory("টিকেটের  মূল্য বিবরণ").setAction(name)
                         .setLabel("টিকেটের  মূল্য বিবরণ," + name + "," + from+","+to).build());
+    }
+
+    /**
+     * One line of the shared fare text, or nothing for a fare the train lacks, as the screen
+     * hides it.
+     */
+    static String fareLine(String label, String fare) {
+        return fare == null || fare.isEmpty() ? "" : label + fare + " টাকা \n";
     }
 }

@@ -332,21 +332,21 @@ private NativeAdLayout nativeAdContainer;
 
                     Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    // The message is built from the raw extras. Unlike the on-screen table, it
-                    // lists every fare class whether or not it has a value.
+                    // The message is built from the raw extras. As in the on-screen table, a
+                    // fare class without a value is left out.
                     String text = "আমাদের রেল অ্যাপ থেকে ট্রেনের টিকেট মূল্য \n\nট্রেনের নাম : " +
                             name + "\n" + from + "  হতে  " + to + "\n" +
-                            "২য়  সাধারন : " + second_sadaron + " টাকা \n" +
-                            "২য় মেইল : " + second_mail + " টাকা \n" +
-                            "কমিউটার শ্রেণীর ভাড়া  : " + comiutar + " টাকা \n" +
-                            "সুলভ : " + sulov + " টাকা \n" +
-                            "শোভন  : " + shuvon + " টাকা \n" +
-                            "শোভন  চেয়ার : " + shuvon_chair + " টাকা \n" +
-                            "১ম চেয়ার / সিট : " + first_chair + " টাকা \n" +
-                            "১ম বার্থ : " + first_berth + " টাকা \n" +
-                            "স্নিগ্ধা : " + snigdha + " টাকা \n" +
-                            "এসি  সিট : " + ac_seat + " টাকা \n" +
-                            "এসি  বার্থ  : " + ac_berth + " টাকা \n" +
+                            PriceDetails1.fareLine("২য়  সাধারন : ", second_sadaron) +
+                            PriceDetails1.fareLine("২য় মেইল : ", second_mail) +
+                            PriceDetails1.fareLine("কমিউটার শ্রেণীর ভাড়া  : ", comiutar) +
+                            PriceDetails1.fareLine("সুলভ : ", sulov) +
+                            PriceDetails1.fareLine("শোভন  : ", shuvon) +
+                            PriceDetails1.fareLine("শোভন  চেয়ার : ", shuvon_chair) +
+                            PriceDetails1.fareLine("১ম চেয়ার / সিট : ", first_chair) +
+                            PriceDetails1.fareLine("১ম বার্থ : ", first_berth) +
+                            PriceDetails1.fareLine("স্নিগ্ধা : ", snigdha) +
+                            PriceDetails1.fareLine("এসি  সিট : ", ac_seat) +
+                            PriceDetails1.fareLine("এসি  বার্থ  : ", ac_berth) +
                             "আমাদের রেল ডাউনলোড লিঙ্ক : https://play.google.com/store/apps/details?id=com.example.trainapp";
 
 

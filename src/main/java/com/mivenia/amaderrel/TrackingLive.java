@@ -135,6 +135,7 @@ public class TrackingLive extends AppCompatActivity {
                 }, 500);
             } else {
                 pd.dismiss();
+                dbAdapter.close();
             }
         }
 
@@ -159,7 +160,7 @@ public class TrackingLive extends AppCompatActivity {
     @SuppressLint("HandlerLeak")
     private void train_timeData() {
         // Opened on the main thread before the task starts, because doInBackground writes through
-        // this adapter. It is closed by the SUCCESS path of updateHandler.
+        // this adapter. updateHandler closes it on SUCCESS and on FAILURE.
         dbAdapter.open();
         new AsyncTask<String, Void, Void>() {
             protected Void doInBackground(String... params) {
@@ -246,15 +247,19 @@ public class TrackingLive extends AppCompatActivity {
 
 
 
+                            } else {
+                                updateHandler.sendEmptyMessage(FAILURE);
                             }
 
 
                         }
 
+                    } else {
+                        updateHandler.sendEmptyMessage(FAILURE);
                     }
                 } catch (JSONException e) {
-                    // Every caught failure sends FAILURE, which only dismisses the progress dialog
-                    // and leaves the list as it was.
+                    // Every caught failure sends FAILURE, which dismisses the progress dialog,
+                    // closes the adapter and leaves the list as it was.
                     e.printStackTrace();
                     updateHandler.sendEmptyMessage(FAILURE);
                 } catch (MalformedURLException e) {
@@ -514,6 +519,7 @@ public class TrackingLive extends AppCompatActivity {
 
 
                     }else{
+                        dbAdapter.close();
                         txNote.setVisibility(View.VISIBLE);
                         lsTrain.setVisibility(View.GONE);
 
@@ -635,7 +641,8 @@ public class TrackingLive extends AppCompatActivity {
 
         if (requestCode == PERMS_REQUEST_CODE) {
 
-            granted = true;
+            // A cancelled request comes back with no results and counts as denied.
+            granted = grantResults.length > 0;
 
             for (int res : grantResults) {
                 // All requested permissions must be granted; a single denial makes the result

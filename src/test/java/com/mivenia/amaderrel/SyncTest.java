@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -105,6 +106,20 @@ public class SyncTest extends AppTestBase {
         for (String table : TABLES) {
             assertTrue(table + " is empty", tableRows(table) > 0);
         }
+    }
+
+    @Test
+    public void alarmKeepsItsBroadcastOpenUntilTheChainEnds() {
+        allStamps("2018-01-25");
+        MyAlarmReceiver receiver = new MyAlarmReceiver();
+        BroadcastReceiver.PendingResult broadcast = new BroadcastReceiver.PendingResult(0, null, null,
+                BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, null, 0, 0);
+        receiver.setPendingResult(broadcast);
+        receiver.onReceive(context(), new Intent(context(), MyAlarmReceiver.class));
+        assertTrue(shadowOf(receiver).wentAsync());
+        assertFalse(shadowOf(broadcast).getFuture().isDone());
+        waitForLater("the end of the chain", () -> shadowOf(broadcast).getFuture().isDone());
+        assertEquals(MainActivity.getCurrentTime(), stamp(11));
     }
 
     @Test

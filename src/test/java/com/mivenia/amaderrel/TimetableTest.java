@@ -1,6 +1,7 @@
 package com.mivenia.amaderrel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -384,11 +385,13 @@ public class TimetableTest extends AppTestBase {
         assertEquals("সিল্কসিটি এক্সপ্রেস", text(route, R.id.textView1));
         assertEquals(5, count(route, R.id.listView));
 
-        pickStation(route, R.id.etFrom, null, "ঢাকা");
+        pickStation(route, R.id.etFrom, "Dhaka", "ঢাকা");
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).getAdapter().getCount());
         WastTrain from = next(route, WastTrain.class);
         assertEquals("সিল্কসিটি এক্সপ্রেস", text(from, R.id.textView1));
         assertEquals(3, count(from, R.id.listView));
-        pickStation(from, R.id.etTo, null, "টাঙ্গাইল");
+        pickStation(from, R.id.etTo, "ta", "টাঙ্গাইল");
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).getAdapter().getCount());
         WastTrain pair = next(from, WastTrain.class);
         assertEquals("সিল্কসিটি এক্সপ্রেস", text(pair, R.id.textView1));
         ListView fares = pair.findViewById(R.id.listView);
@@ -404,6 +407,11 @@ public class TimetableTest extends AppTestBase {
         assertEquals(View.GONE, visibility(details, R.id.txK));
         assertEquals(View.GONE, visibility(details, R.id.txL));
         assertEquals(View.GONE, visibility(details, R.id.textView28));
+        details.findViewById(R.id.txshare).performClick();
+        String shared = shadowOf(details).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("এসি  সিট : 227 টাকা \n"));
+        assertFalse(shared, shared.contains("১ম বার্থ"));
 
         back(details);
         WastTrain again = next(details, WastTrain.class);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -172,6 +174,18 @@ public class TrackingTest extends AppTestBase {
     }
 
     @Test
+    public void refusedLiveReportsCloseTheLoadingDialog() {
+        MainActivity main = syncedHome();
+        server.failTable("train_location_share");
+        main.findViewById(R.id.btnAdd).performClick();
+        next(main, TrackingLive.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitForLater("the loading dialog to close", () -> !loading.isShowing());
+        assertEquals(1, server.received("/api/app/").size());
+    }
+
+    @Test
     public void liveTrackingListsReportsSearchesAndShowsStationHistory() {
         TrackingLive live = liveTracking(syncedHome());
         assertEquals(2, count(live, R.id.listView));
@@ -259,13 +273,16 @@ public class TrackingTest extends AppTestBase {
         report.findViewById(R.id.etPresentStation).performClick();
         ListView stations = dialogList();
         assertEquals(3, stations.getAdapter().getCount());
-        click(stations, R.id.textView1, "বিমানবন্দর");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSearch)).setText("Dhaka");
+        stations = dialogList();
+        assertEquals(1, stations.getAdapter().getCount());
+        click(stations, R.id.textView1, "ঢাকা");
         report = next(report, AddNews.class);
-        assertEquals("বিমানবন্দর", text(report, R.id.etPresentStation));
+        assertEquals("ঢাকা", text(report, R.id.etPresentStation));
         report.findViewById(R.id.radioNo).performClick();
         report.findViewById(R.id.btnSave).performClick();
         waitFor("the report", () -> !server.received("add.php").isEmpty());
-        assertEquals("বিমানবন্দর", server.received("add.php").get(0).get("current_station_id"));
+        assertEquals("ঢাকা", server.received("add.php").get(0).get("current_station_id"));
         assertEquals("0", server.received("add.php").get(0).get("is_delay"));
     }
 
