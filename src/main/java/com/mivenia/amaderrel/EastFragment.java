@@ -182,6 +182,7 @@ public class EastFragment extends AppCompatActivity{
                                 listView.setAdapter(adapter1);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 noResultView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }
@@ -208,6 +209,7 @@ public class EastFragment extends AppCompatActivity{
                         intent.putExtra("train_to", train_to);
                         intent.putExtra("searchKey1", searchKey1);
 
+                        dialog.dismiss();
                         startActivity(intent);
                         finish();
                     }
@@ -265,6 +267,7 @@ public class EastFragment extends AppCompatActivity{
                                 listView.setAdapter(adapter1);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 noResultView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }
@@ -289,6 +292,7 @@ public class EastFragment extends AppCompatActivity{
                         intent.putExtra("train_from", train_from);
                         intent.putExtra("searchKey", searchKey);
 
+                        dialog.dismiss();
                         startActivity(intent);
                         finish();
                     }

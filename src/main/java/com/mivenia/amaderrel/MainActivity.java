@@ -104,6 +104,8 @@ public class MainActivity extends AppCompatActivity
      */
     private static int NUM_PAGES;
     private static int currentPage;
+    /** The banner auto-slide timer of this instance, cancelled in onDestroy. */
+    private Timer swipeTimer;
     private String second_sadaron,second_mail;
     /**
      * Static, so values survive into a new instance until onCreate parses them again.
@@ -149,15 +151,15 @@ public class MainActivity extends AppCompatActivity
             }
         });
         // currentPage is static, so the slide position carries over to a new instance. It wraps to
-        // 0 only when it equals NUM_PAGES: with 3 banners the pager shows 0, 1, 2, 0, ... With no
-        // banners both values are 0 and the index stays at 0.
+        // 0 once it reaches NUM_PAGES: with 3 banners the pager shows 0, 1, 2, 0, ... A position
+        // left over from an instance with more banners wraps the same way.
         NUM_PAGES =adsList .size();
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
 
 
-                if (currentPage == NUM_PAGES) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -167,7 +169,7 @@ public class MainActivity extends AppCompatActivity
         // java.util.Timer runs on its own thread, so it only posts Update to the main-thread
         // handler, where the ViewPager is touched. The first slide change comes after 20 s, then
         // one every 20 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -492,14 +494,16 @@ public class MainActivity extends AppCompatActivity
         }
     }
     /**
-     * Granted means every entry in grantResults is granted. An empty grantResults leaves allowed
-     * true and opens AddNews. When allowed, AddNews opens and this activity finishes.
+     * Granted means grantResults is not empty and every entry in it is granted. When allowed,
+     * AddNews opens and this activity finishes.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         boolean allowed = true;
         switch(requestCode){
             case PERMS_REQUEST_CODE:
+                // A cancelled request comes back with no results and counts as denied.
+                allowed = grantResults.length > 0;
                 for (int res : grantResults) {
                     // if user granted all permissions.
                     allowed = allowed && (res == PackageManager.PERMISSION_GRANTED);
@@ -2334,11 +2338,12 @@ public class MainActivity extends AppCompatActivity
     }
     /**
      * Back is consumed here and confirmed with a dialog. A hardware Back does not reach the
-     * default handling while this returns true.
+     * default handling while this returns true. With the drawer open, Back goes to the default
+     * handling, and onBackPressed closes the drawer.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.app_name));
             builder.setMessage("আপনি কি অ্যাপ থেকে বের হতে চান?");
@@ -2376,6 +2381,14 @@ public class MainActivity extends AppCompatActivity
         } else {
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -259,6 +259,7 @@ public class Search extends AppCompatActivity{
                     } else {
                         // With no matches the list is hidden and tvNoResult shown; the old adapter
                         // stays attached.
+                        dbAdapter.close();
                         tvNoResult.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }
@@ -291,6 +292,7 @@ public class Search extends AppCompatActivity{
                         listView1.setAdapter(cSpinner1);
                         dbAdapter.close();
                     } else {
+                        dbAdapter.close();
                         tvNoResult.setVisibility(View.VISIBLE);
                         listView1.setVisibility(View.GONE);
                     }
@@ -462,7 +464,7 @@ public class Search extends AppCompatActivity{
 
     /**
      * Back always goes to MainActivity with FLAG_ACTIVITY_CLEAR_TOP rather than to the previous
-     * screen. super.onKeyDown still runs afterwards.
+     * screen, and the key counts as handled. Other keys go to super.onKeyDown.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -478,6 +480,7 @@ public class Search extends AppCompatActivity{
             overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
             finish();
+            return true;
 
         }
 

@@ -66,6 +66,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
             if (advertise.getName() != null && !advertise.getName().isEmpty()) {
                 imageStream = context.getAssets().open(advertise.getName());
                 bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // DENSITY_NONE makes the bitmap draw at its raw pixel size, with no density
                 // scaling.
                 bitmap.setDensity(Bitmap.DENSITY_NONE);

@@ -36,4 +36,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash drops the pending launch of the welcome screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

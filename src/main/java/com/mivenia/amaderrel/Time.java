@@ -177,6 +177,7 @@ public class Time extends AppCompatActivity {
                                 listView.setAdapter(spinnerAdapter);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 tvNoResult.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }
@@ -266,6 +267,7 @@ public class Time extends AppCompatActivity {
                                 listView.setAdapter(spinnerAdapter);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 tvNoResult.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }

@@ -119,6 +119,7 @@ public class TrainTimeDetails extends AppCompatActivity {
         e_station = get.getStringExtra("e_station");
         b_station = get.getStringExtra("b_station");
         b_name = get.getStringExtra("b_name");
+        e_name = get.getStringExtra("e_name");
 
 
         txName = (TextView) findViewById(R.id.txName);
@@ -151,7 +152,7 @@ public class TrainTimeDetails extends AppCompatActivity {
         txTo.setTypeface(typeface);
         txStart.setTypeface(typeface);
         txEnd.setTypeface(typeface);
-        txEnd.setTypeface(typeface);
+        txOff.setTypeface(typeface);
         txDetails.setTypeface(typeface);
 
         textView12.setTypeface(typeface);

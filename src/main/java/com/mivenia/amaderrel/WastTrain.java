@@ -208,6 +208,7 @@ public class WastTrain extends AppCompatActivity {
                                 lvCat.setAdapter(adapter1);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 tvNoResult.setVisibility(View.VISIBLE);
                                 lvCat.setVisibility(View.GONE);
                             }
@@ -285,6 +286,7 @@ public class WastTrain extends AppCompatActivity {
                                 lvCat.setAdapter(adapter1);
                                 dbAdapter.close();
                             } else {
+                                dbAdapter.close();
                                 tvNoResult.setVisibility(View.VISIBLE);
                                 lvCat.setVisibility(View.GONE);
                             }
@@ -407,8 +409,9 @@ public class WastTrain extends AppCompatActivity {
             startActivity(i);
             overridePendingTransition(R.anim.left_in, R.anim.left_out);
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -507,7 +510,7 @@ public class WastTrain extends AppCompatActivity {
             tvIcon.setTypeface(iconFont);
             tvEnd.setText(row.getTo());
             tvStart.setTypeface(bengaliFont);
-            tvStart.setTypeface(bengaliFont);
+            tvEnd.setTypeface(bengaliFont);
 
             return convertView;
 

@@ -128,8 +128,9 @@ public class WestFragment extends AppCompatActivity {
             startActivity(i);
             overridePendingTransition(R.anim.left_in, R.anim.left_out);
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

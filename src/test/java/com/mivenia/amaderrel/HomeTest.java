@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -96,11 +98,25 @@ public class HomeTest extends AppTestBase {
     public void homeAfterSyncShowsTypeOneBannersAndDrawerHeader() {
         prefs().edit().putString("phone", "01711000000").commit();
         syncedHome();
-        MainActivity main = home().get();
+        Set<Thread> timers = timerThreads();
+        ActivityController<MainActivity> home = home();
+        MainActivity main = home.get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("Rahim", text(main, R.id.user_name));
         assertEquals("01711000000", text(main, R.id.user_email));
         assertTrue(text(main, R.id.data_date).endsWith(MainActivity.getCurrentTime()));
+
+        // the banner timer of this home screen stops when the screen is gone
+        Set<Thread> started = timerThreads();
+        started.removeAll(timers);
+        assertEquals(1, started.size());
+        home.pause().stop().destroy();
+        waitFor("the banner timer to stop", () -> !started.iterator().next().isAlive());
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

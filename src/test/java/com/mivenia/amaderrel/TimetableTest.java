@@ -379,11 +379,13 @@ public class TimetableTest extends AppTestBase {
         hub.findViewById(R.id.btnWest).performClick();
         WestFragment west = next(hub, WestFragment.class);
         assertEquals(3, count(west, R.id.listView));
+        assertFalse(west.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         click((ListView) west.findViewById(R.id.listView), R.id.textView1, "সিল্কসিটি এক্সপ্রেস");
         WastTrain route = next(west, WastTrain.class);
         assertEquals("সিল্কসিটি এক্সপ্রেস", text(route, R.id.textView1));
         assertEquals(5, count(route, R.id.listView));
+        assertFalse(route.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         pickStation(route, R.id.etFrom, "Dhaka", "ঢাকা");
         assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).getAdapter().getCount());
