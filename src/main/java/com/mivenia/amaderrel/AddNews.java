@@ -205,13 +205,13 @@ public class AddNews extends AppCompatActivity {
                         ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                // Updates come at most every 5000 ms and only after LOCATION_UPDATE_MIN_DISTANCE
-                // (10 m) of movement.
-                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, LOCATION_UPDATE_MIN_DISTANCE, mLocationListener);
+                // Updates come at most every LOCATION_UPDATE_MIN_TIME (5000 ms) and only after
+                // LOCATION_UPDATE_MIN_DISTANCE (10 m) of movement.
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_UPDATE_MIN_TIME, LOCATION_UPDATE_MIN_DISTANCE, mLocationListener);
                 currentLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
             if (isGPSEnabled) {
-                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, LOCATION_UPDATE_MIN_DISTANCE, mLocationListener);
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_UPDATE_MIN_TIME, LOCATION_UPDATE_MIN_DISTANCE, mLocationListener);
                 currentLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
         }
@@ -1130,10 +1130,10 @@ public class AddNews extends AppCompatActivity {
         } else {
             // You don't have permission to show user location
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only fine location is checked here. The rationale dialog appears only after a
                 // denial without "don't ask again"; otherwise nothing is shown.
-                if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION"))
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                 {
                     AlertDialog.Builder alertDialog=new AlertDialog.Builder(AddNews.this);
                     alertDialog.setTitle(R.string.app_name);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -305,7 +306,7 @@ public class CategoryActivity extends AppCompatActivity {
                 int keyResponseCode=connection.getResponseCode();
                 Log.d("value3333", "run: " +keyResponseCode+connection);
 
-                if (keyResponseCode!= 200) {
+                if (keyResponseCode!= HttpURLConnection.HTTP_OK) {
                     newsHandler.sendEmptyMessage(FAILURE);
                 }
 
@@ -450,7 +451,7 @@ public class CategoryActivity extends AppCompatActivity {
                              content;
                 wvList.setWebViewClient(new WebViewClient());
 
-                wvList.setBackgroundColor(0x00000000);
+                wvList.setBackgroundColor(Color.TRANSPARENT);
 
                 wvList.setWebChromeClient(new WebChromeClient());
                 // Sent as base64, so the '#' of the colour codes cannot end the page early.

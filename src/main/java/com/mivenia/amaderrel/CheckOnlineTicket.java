@@ -287,8 +287,8 @@ public class CheckOnlineTicket extends AppCompatActivity {
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i=new Intent("android.intent.action.VIEW", Uri.parse(imageLink));
-                        SharedPreferences preferences = getSharedPreferences("AmaderRel", 0);
+                        Intent i=new Intent(Intent.ACTION_VIEW, Uri.parse(imageLink));
+                        SharedPreferences preferences = getSharedPreferences("AmaderRel", MODE_PRIVATE);
 
                         MyApplication application=(MyApplication)getApplication();
                         Tracker mTracker=application.getTracker(MyApplication.TrackerName.APP_TRACKER);

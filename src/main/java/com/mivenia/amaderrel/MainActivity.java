@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(), "Data updated successfully", Toast.LENGTH_LONG).show();
-                        shared = getSharedPreferences("AmaderRel", 0);
+                        shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = shared.edit();
                         editor2.putString("lUpdate11",MainActivity.getCurrentTime());
                         editor2.commit();
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 contact_numberData(AmaderRel.urls()+syncPath+syncMethodParam+contactNumberQuery+ "&time=" + lUpdate2);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate1",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 d_advertiseData(AmaderRel.urls()+syncPath+syncMethodParam+advertiseQuery+ "&time=" + lUpdate3);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate2",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 station_locationData(AmaderRel.urls()+syncPath+syncMethodParam+stationLocationQuery+ "&time=" + lUpdate4);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate3",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 trainNameData(AmaderRel.urls()+syncPath+syncMethodParam+trainNameQuery+ "&time=" + lUpdate5);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate4",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 train_areaData(AmaderRel.urls()+syncPath+syncMethodParam+trainAreaQuery+ "&time=" + lUpdate6);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate5",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 train_priceData(AmaderRel.urls()+syncPath+syncMethodParam+trainPriceQuery+ "&time=" + lUpdate7);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate6",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 train_price1Data(AmaderRel.urls()+syncPath+syncMethodParam+trainPrice1Query+ "&time=" + lUpdate8);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate7",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 train_price_combinedData(AmaderRel.urls()+syncPath+syncMethodParam+trainPriceCombinedQuery+ "&time=" + lUpdate9);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate8",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 train_timeData(AmaderRel.urls()+syncPath+syncMethodParam+trainTimeQuery+ "&time=" + lUpdate10);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate9",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
                 Day_Off_Data(AmaderRel.urls()+syncPath+syncMethodParam+dayOffQuery+ "&time=" + lUpdate11);
-                shared = getSharedPreferences("AmaderRel", 0);
+                shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = shared.edit();
                 editor2.putString("lUpdate10",  MainActivity.getCurrentTime());
                 editor2.commit();
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity
     Handler registrationHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
-                SharedPreferences.Editor editor = getSharedPreferences("AmaderRel", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("AmaderRel", MODE_PRIVATE).edit();
                 editor.putBoolean("regComplete", true);
                 editor.commit();
             }
@@ -485,12 +485,11 @@ public class MainActivity extends AppCompatActivity
      * as a denial.
      */
     private void requestPerms(){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION};
-            int permsRequestCode = 123;
-            requestPermissions(permissions, permsRequestCode);
+            requestPermissions(permissions, PERMS_REQUEST_CODE);
         }
     }
     /**
@@ -525,7 +524,7 @@ public class MainActivity extends AppCompatActivity
             // The explanation is shown only when the system asks for a rationale. After the user
             // chooses not to be asked again this returns false and the denial ends silently. OK
             // restarts MainActivity and finishes this instance.
-            if(Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.app_name);
@@ -2020,7 +2019,7 @@ public class MainActivity extends AppCompatActivity
                     progressDialog.setMessage("তথ্য আপডেট হচ্ছে অপেক্ষা করুন ...");
                     progressDialog.show();
                     progressDialog.setCancelable(false);
-                    SharedPreferences.Editor editor = getSharedPreferences("AmaderRel", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("AmaderRel", MODE_PRIVATE).edit();
                     editor.putString("syncinfo", "1");
                     editor.commit();
 
@@ -2302,7 +2301,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 urlToRequest = new URL(url[0]);
                 urlConnection = (HttpURLConnection) urlToRequest.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     reader = new BufferedReader(new InputStreamReader(
                             urlConnection.getInputStream()));
                     String line;
@@ -2398,7 +2397,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sh = getSharedPreferences("AmaderRel",0);
+        SharedPreferences sh = getSharedPreferences("AmaderRel", MODE_PRIVATE);
         if(sh!=null){
             name  = sh.getString("name" , "");
             phone = sh.getString("phone" , "");
@@ -2416,7 +2415,7 @@ public class MainActivity extends AppCompatActivity
 
         }
 
-        SharedPreferences sf = getSharedPreferences("AmaderRel", 0);
+        SharedPreferences sf = getSharedPreferences("AmaderRel", MODE_PRIVATE);
         if(sf != null){
             // A new RegistrationThread starts on every onResume until regComplete is stored as
             // true, and only when isNetwork reports an active network.
@@ -2463,7 +2462,7 @@ public class MainActivity extends AppCompatActivity
                 urlToRequest = new URL(finalURL);
                 Log.d("value12", "value12" + urlToRequest );
                 urlConnection = (HttpURLConnection) urlToRequest.openConnection();
-                if(urlConnection.getResponseCode() == 200){
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String line;
                     // Each response line is tested on its own and sends its own message. Only a
@@ -2591,11 +2590,11 @@ public class MainActivity extends AppCompatActivity
             startActivity(intent);
         }
         else if (id == R.id.share) {
-            shared = getSharedPreferences("AmaderRel", 0);
+            shared = getSharedPreferences("AmaderRel", MODE_PRIVATE);
             MyApplication application = (MyApplication) getApplication();
-            Tracker Tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
+            Tracker tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
             // The event label embeds the stored email_id, or "" when unset.
-            Tracker.send(new HitBuilders.EventBuilder().setCategory("ShareApp").setAction("ShareApp").setLabel("\"ShareApp\", \"" + shared.getString("email_id", "") + "\"").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("ShareApp").setAction("ShareApp").setLabel("\"ShareApp\", \"" + shared.getString("email_id", "") + "\"").build());
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
 
@@ -2609,9 +2608,9 @@ public class MainActivity extends AppCompatActivity
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);
                 email.setType("text/html");
                 MyApplication application = (MyApplication) getApplication();
-                Tracker Tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
-                email_id = getSharedPreferences("AmaderRel", 0).getString("email_id", email_id);
-                Tracker.send(new HitBuilders.EventBuilder().setCategory("FeedBack(1.7.4)").setAction(email_id).setLabel("FeedBack,\"" + email_id + "\"").build());
+                Tracker tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
+                email_id = getSharedPreferences("AmaderRel", MODE_PRIVATE).getString("email_id", email_id);
+                tracker.send(new HitBuilders.EventBuilder().setCategory("FeedBack(1.7.4)").setAction(email_id).setLabel("FeedBack,\"" + email_id + "\"").build());
                 List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(email, 0);
                 String packageName = null;
                 // Uses the first activity of that package with a non-empty class name. packageName

@@ -34,8 +34,7 @@ import org.json.JSONObject;
 public class MyAlarmReceiver extends BroadcastReceiver {
      public static final int REQUEST_CODE = 12345678;
      /**
-      * Every loader sends one of these two codes to its handler. Most handlers test the literals 1
-      * and 0 instead, so these values must stay 1 and 0.
+      * Every loader sends one of these two codes to its handler.
       */
      private static final int SUCCESS = 1;
      private static final int FAILURE = 0;
@@ -359,17 +358,16 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
     /**
      * Third link: on success it stores lUpdate3, then it starts station_location with lUpdate4.
-     * The literals 1 and 0 are the SUCCESS and FAILURE codes.
      */
     Handler bannerAdsHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 station_locationData(AmaderRel.urls()+syncPath+methodQuery+ stationLocationTable+"&time="+lUpdate4);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate3",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 station_locationData(AmaderRel.urls()+syncPath+methodQuery+ stationLocationTable+"&time="+lUpdate4);
             }
@@ -453,19 +451,19 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             }
                         }
 
-                        bannerAdsHandler.sendEmptyMessage(1);
+                        bannerAdsHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        bannerAdsHandler.sendEmptyMessage(0);
+                        bannerAdsHandler.sendEmptyMessage(FAILURE);
                     }
 
 
                 } catch (IOException e) {
-                    bannerAdsHandler.sendEmptyMessage(0);
+                    bannerAdsHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    bannerAdsHandler.sendEmptyMessage(0);
+                    bannerAdsHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -549,12 +547,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler stationLocationHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 trainNameData(AmaderRel.urls()+syncPath+methodQuery+ trainNameTable+"&time="+lUpdate5);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate4",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 trainNameData(AmaderRel.urls()+syncPath+methodQuery+ trainNameTable+"&time="+lUpdate5);
             }
@@ -629,18 +627,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        stationLocationHandler.sendEmptyMessage(1);
+                        stationLocationHandler.sendEmptyMessage(SUCCESS);
 
                     }else{
-                        stationLocationHandler.sendEmptyMessage(0);
+                        stationLocationHandler.sendEmptyMessage(FAILURE);
                     }
                 } catch (IOException e) {
-                    stationLocationHandler.sendEmptyMessage(0);
+                    stationLocationHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    stationLocationHandler.sendEmptyMessage(0);
+                    stationLocationHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -655,12 +653,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainNameHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 train_areaData(AmaderRel.urls()+syncPath+methodQuery+ trainAreaTable+"&time="+lUpdate6);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate5",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 train_areaData(AmaderRel.urls()+syncPath+methodQuery+ trainAreaTable+"&time="+lUpdate6);
             }
@@ -728,18 +726,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trainNameHandler.sendEmptyMessage(1);
+                        trainNameHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainNameHandler.sendEmptyMessage(0);
+                        trainNameHandler.sendEmptyMessage(FAILURE);
                     }
 
                 } catch (IOException e) {
-                    trainNameHandler.sendEmptyMessage(0);
+                    trainNameHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainNameHandler.sendEmptyMessage(0);
+                    trainNameHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -754,12 +752,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainAreaHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 train_priceData(AmaderRel.urls()+syncPath+methodQuery+ trainPriceTable+"&time="+lUpdate7);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate6",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 train_priceData(AmaderRel.urls()+syncPath+methodQuery+ trainPriceTable+"&time="+lUpdate7);
             }
@@ -832,17 +830,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trainAreaHandler.sendEmptyMessage(1);
+                        trainAreaHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainAreaHandler.sendEmptyMessage(0);
+                        trainAreaHandler.sendEmptyMessage(FAILURE);
                     }
                 } catch (IOException e) {
-                    trainAreaHandler.sendEmptyMessage(0);
+                    trainAreaHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainAreaHandler.sendEmptyMessage(0);
+                    trainAreaHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -857,12 +855,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainPriceHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 train_price1Data(AmaderRel.urls()+syncPath+methodQuery+ trainPrice1Table+"&time="+lUpdate8);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate7",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 train_price1Data(AmaderRel.urls()+syncPath+methodQuery+ trainPrice1Table+"&time="+lUpdate8);
             }
@@ -969,17 +967,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trainPriceHandler.sendEmptyMessage(1);
+                        trainPriceHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainPriceHandler.sendEmptyMessage(0);
+                        trainPriceHandler.sendEmptyMessage(FAILURE);
                     }
                 } catch (IOException e) {
-                    trainPriceHandler.sendEmptyMessage(0);
+                    trainPriceHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainPriceHandler.sendEmptyMessage(0);
+                    trainPriceHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -995,12 +993,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainPrice1Handler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 train_price_combinedData(AmaderRel.urls()+syncPath+methodQuery+ trainPriceCombinedTable+"&time="+lUpdate9);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate8",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 train_price_combinedData(AmaderRel.urls()+syncPath+methodQuery+ trainPriceCombinedTable+"&time="+lUpdate9);
             }
@@ -1098,18 +1096,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             }
                         }
 
-                        trainPrice1Handler.sendEmptyMessage(1);
+                        trainPrice1Handler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainPrice1Handler.sendEmptyMessage(0);
+                        trainPrice1Handler.sendEmptyMessage(FAILURE);
                     }
 
                 } catch (IOException e) {
-                    trainPrice1Handler.sendEmptyMessage(0);
+                    trainPrice1Handler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainPrice1Handler.sendEmptyMessage(0);
+                    trainPrice1Handler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -1124,12 +1122,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainPriceCombinedHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 train_timeData(AmaderRel.urls()+syncPath+methodQuery+ trainTimeTable+"&time="+lUpdate10);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate9",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 train_timeData(AmaderRel.urls()+syncPath+methodQuery+ trainTimeTable+"&time="+lUpdate10);
             }
@@ -1232,18 +1230,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trainPriceCombinedHandler.sendEmptyMessage(1);
+                        trainPriceCombinedHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainPriceCombinedHandler.sendEmptyMessage(0);
+                        trainPriceCombinedHandler.sendEmptyMessage(FAILURE);
                     }
 
                 } catch (IOException e) {
-                    trainPriceCombinedHandler.sendEmptyMessage(0);
+                    trainPriceCombinedHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainPriceCombinedHandler.sendEmptyMessage(0);
+                    trainPriceCombinedHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -1257,12 +1255,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler trainTimeHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 Day_Off_Data(AmaderRel.urls()+syncPath+methodQuery+ dayOffTable+"&time="+lUpdate11);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("lUpdate10",getCurrentTime());
                 editor.commit();
-            }else if(msg_from_parser.what==0){
+            }else if(msg_from_parser.what==FAILURE){
 
                 Day_Off_Data(AmaderRel.urls()+syncPath+methodQuery+ dayOffTable+"&time="+lUpdate11);
             }
@@ -1351,18 +1349,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trainTimeHandler.sendEmptyMessage(1);
+                        trainTimeHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        trainTimeHandler.sendEmptyMessage(0);
+                        trainTimeHandler.sendEmptyMessage(FAILURE);
                     }
 
                 } catch (IOException e) {
-                    trainTimeHandler.sendEmptyMessage(0);
+                    trainTimeHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    trainTimeHandler.sendEmptyMessage(0);
+                    trainTimeHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }
@@ -1377,7 +1375,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     Handler dayOffHandler=new Handler(){
         @Override
         public void handleMessage(Message msg_from_parser) {
-            if(msg_from_parser.what==1){
+            if(msg_from_parser.what==SUCCESS){
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1459,18 +1457,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             }
                         }
                         // Only this message leads to lUpdate11 being written.
-                        dayOffHandler.sendEmptyMessage(1);
+                        dayOffHandler.sendEmptyMessage(SUCCESS);
                     }else{
-                        dayOffHandler.sendEmptyMessage(0);
+                        dayOffHandler.sendEmptyMessage(FAILURE);
                     }
 
                 } catch (IOException e) {
-                    dayOffHandler.sendEmptyMessage(0);
+                    dayOffHandler.sendEmptyMessage(FAILURE);
                     e.printStackTrace();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    dayOffHandler.sendEmptyMessage(0);
+                    dayOffHandler.sendEmptyMessage(FAILURE);
                 }
                 return null;
             }

@@ -92,7 +92,7 @@ public class NewsList extends AppCompatActivity {
                 URL url = new URL(AmaderRel.newsURL());
                 connection = (HttpURLConnection) url.openConnection();
 
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     newsHandler.sendEmptyMessage(FAILURE);
                     return;
                 }

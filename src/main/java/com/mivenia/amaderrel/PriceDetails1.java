@@ -112,7 +112,7 @@ public class PriceDetails1 extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageLink));
-                        SharedPreferences pref = getSharedPreferences("AmaderRel", 0);
+                        SharedPreferences pref = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                         MyApplication application = (MyApplication) getApplication();
                         Tracker mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
                         // The event action is the stored email id, or an empty string when none
@@ -242,7 +242,7 @@ public class PriceDetails1 extends AppCompatActivity {
                 // delivered after onCreate returns, so the field is set by the time this runs.
                 nativeAdContainer.setVisibility(View.GONE);
                 instantAds.showIni();
-                SharedPreferences pref = getSharedPreferences("AmaderRel", 0);
+                SharedPreferences pref = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                 MyApplication application = (MyApplication) getApplication();
                 Tracker mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
                 mTracker.send(new HitBuilders.EventBuilder().setCategory("ShareRelPriceInfo").setAction("ShareRelPriceInfo")

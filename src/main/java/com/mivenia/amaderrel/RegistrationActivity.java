@@ -243,15 +243,15 @@ public class RegistrationActivity extends AppCompatActivity {
 
 		// A fixed request code with FLAG_UPDATE_CURRENT yields an equal PendingIntent on every
 		// call. Each call replaces the earlier alarm rather than adding another.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 12345678,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, MyAlarmReceiver.REQUEST_CODE,
 				new Intent(getApplicationContext(), MyAlarmReceiver.class),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		long firstMillis = System.currentTimeMillis();
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		// 12 * 60 * 60 * 1000 = 43,200,000 ms, which is 12 hours and fits in an int. Inexact
-		// repeating lets the system shift and batch deliveries. RTC_WAKEUP wakes the device.
+		// Every 12 hours. Inexact repeating lets the system shift and batch deliveries.
+		// RTC_WAKEUP wakes the device.
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, firstMillis,
-				12 * 60 * 60 * 1000, pendingIntent);
+				AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
 
 	}
 

@@ -302,7 +302,7 @@ private NativeAdLayout nativeAdContainer;
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageLink));
-                        SharedPreferences settings = getSharedPreferences("AmaderRel", 0);
+                        SharedPreferences settings = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                         // Get tracker.
                         Tracker t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
                         // Build and send an Event.
@@ -324,7 +324,7 @@ private NativeAdLayout nativeAdContainer;
                 if (isNetwork()) {
                     nativeAdContainer.setVisibility(View.GONE);
                     instantAds.showIni();
-                    SharedPreferences settings = getSharedPreferences("AmaderRel", 0);
+                    SharedPreferences settings = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                     // Get tracker.
                     Tracker t = ((MyApplication) getApplication()).getTracker( MyApplication.TrackerName.APP_TRACKER);
                     // Build and send an Event.

@@ -101,7 +101,7 @@ public class TrackingLive extends AppCompatActivity {
     @SuppressLint("HandlerLeak")
     Handler updateHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == SUCCESS) {
                 // The refresh runs 500 ms after SUCCESS arrives, on the main thread. The progress
                 // dialog stays up until then.
                 new android.os.Handler().postDelayed(new Runnable() {
@@ -175,7 +175,7 @@ public class TrackingLive extends AppCompatActivity {
                     int statusCode = urlConnection.getResponseCode();
                     Log.i("object", " object" + urlConnection);
 
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         String line;
                         // Each line of the body is parsed as its own JSON object. Every line with

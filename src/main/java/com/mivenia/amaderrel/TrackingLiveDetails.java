@@ -161,7 +161,7 @@ public class TrackingLiveDetails extends AppCompatActivity {
                         // The click event uses the "email_id" preference as both action and label.
                         // It falls back to an empty string so the hit is still sent when nothing
                         // is stored.
-                        SharedPreferences pref = getSharedPreferences("AmaderRel", 0);
+                        SharedPreferences pref = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                         MyApplication application = (MyApplication) getApplication();
                         Tracker mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
                         mTracker.send(new HitBuilders.EventBuilder()

@@ -191,7 +191,7 @@ public class TrackingMessage extends AppCompatActivity {
                         // The click event reports the stored "email_id", or an empty string if
                         // none, and then opens the ad link.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageLink));
-                        SharedPreferences pref = getSharedPreferences("AmaderRel", 0);
+                        SharedPreferences pref = getSharedPreferences("AmaderRel", MODE_PRIVATE);
                         MyApplication application = (MyApplication) getApplication();
                         Tracker mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
                         mTracker.send(new HitBuilders.EventBuilder()
