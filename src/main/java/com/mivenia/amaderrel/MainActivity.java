@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity
         // left over from an instance with more banners wraps the same way.
         NUM_PAGES =adsList .size();
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable showNextBanner = new Runnable() {
             public void run() {
 
 
@@ -166,14 +166,14 @@ public class MainActivity extends AppCompatActivity
 
             }
         };
-        // java.util.Timer runs on its own thread, so it only posts Update to the main-thread
-        // handler, where the ViewPager is touched. The first slide change comes after 20 s, then
-        // one every 20 s.
+        // java.util.Timer runs on its own thread, so it only posts showNextBanner to the
+        // main-thread handler, where the ViewPager is touched. The first slide change comes after
+        // 20 s, then one every 20 s.
         swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(showNextBanner);
             }
         }, 20000, 20000);
 
@@ -210,8 +210,7 @@ public class MainActivity extends AppCompatActivity
     public static String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = sf.format(c.getTime());
-        return formattedDate;
+        return sf.format(c.getTime());
     }
     /**
      * End of the chain, after day_off. On SUCCESS it stamps lUpdate11 and closes the dialog, both

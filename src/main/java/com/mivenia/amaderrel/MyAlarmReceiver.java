@@ -141,7 +141,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * key or a wrong type throws JSONException and reports FAILURE. Rows already written before
      * that point stay in the database.
      */
-    private void contact_infoData(final String s) {
+    private void contact_infoData(final String url) {
         new AsyncTask<String,Void,Void>() {
 
             @Override
@@ -155,8 +155,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     Log.i("contact_info_json","contact_infoData"+json);
                     // getInt throws if "success" is missing or not numeric, which ends in FAILURE.
                     // Any value other than 1 also reports FAILURE without touching the database.
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         // getString also accepts array values and returns their JSON text. That
                         // text is used only to compare against the {"":""} placeholder before the
                         // array is read.
@@ -177,10 +177,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
                                     // Delete rows carry their id under "key1", while insert and
                                     // update rows use "id".
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("deletecontact","delete contact "+i);
                                     dbAdapter.Delete_contact_info(del_id);
                                 }
@@ -194,13 +194,13 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
                                     // Each row needs id, e_name and b_name. If one is missing,
                                     // getString throws and the table stops with FAILURE, after the
                                     // earlier rows were already written.
-                                    rowId=jsonObject_insert.getString("id");
-                                    englishName=jsonObject_insert.getString("e_name");
-                                    bengaliName=jsonObject_insert.getString("b_name");
+                                    rowId=row.getString("id");
+                                    englishName=row.getString("e_name");
+                                    bengaliName=row.getString("b_name");
                                     Log.i("insertcontact","Insert contact_info row "+i);
                                     dbAdapter.I_contact_info(rowId,englishName,bengaliName);
                                 }
@@ -215,10 +215,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    englishName=jsonObject_insert.getString("e_name");
-                                    bengaliName=jsonObject_insert.getString("b_name");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    englishName=row.getString("e_name");
+                                    bengaliName=row.getString("b_name");
                                     Log.i("updatecontact","Update contact_info row "+i);
                                     dbAdapter.U_contact_info(rowId,englishName,bengaliName);
                                 }
@@ -240,7 +240,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
                 return null;
             }
-        }.execute(s);
+        }.execute(url);
     }
 
     /**
@@ -265,7 +265,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches contact_number changes since lUpdate2. Rows carry id, name, phone and info_id.
      * Response rules and failure handling are the same as in contact_infoData.
      */
-    private void contact_numberData(final String s) {
+    private void contact_numberData(final String url) {
 
         new AsyncTask<String,Void,Void>(){
             @Override
@@ -274,9 +274,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     String contact_response= ApiCall.GET(client,params[0]);
                     Log.i("contact_number_response"," contact_number"+contact_response);
                     JSONObject json = new JSONObject(contact_response);
-                    int s=json.getInt("success");
+                    int success=json.getInt("success");
                     Log.i("contact_number_json","contact_number"+json);
-                    if(s==1){
+                    if(success==1){
                         String del=json.getString("delete");
 
                         String ins=json.getString("insert");
@@ -289,9 +289,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
 
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("contact_number","delete contact_number"+i);
                                     dbAdapter.Delete_contact_number(del_id);
                                 }
@@ -304,11 +304,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Log.d("SIZE", "" + d_size);
                             if (d_size>0) {
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    phone=jsonObject_insert.getString("phone");
-                                    infoId=jsonObject_insert.getString("info_id");
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    phone=row.getString("phone");
+                                    infoId=row.getString("info_id");
                                     Log.i("contact_number","Insert contact_number row "+i);
                                     dbAdapter.I_contact_number(rowId,rowName,phone,infoId);
                                 }
@@ -323,11 +323,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    phone=jsonObject_insert.getString("phone");
-                                    infoId=jsonObject_insert.getString("info_id");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    phone=row.getString("phone");
+                                    infoId=row.getString("info_id");
                                     Log.i("contact_number","Update contact_number row "+i);
                                     dbAdapter.U_contact_number(rowId,rowName,phone,infoId);
                                 }
@@ -348,7 +348,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
                 return null;
             }
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -377,20 +377,20 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches d_advertise changes since lUpdate3. Rows carry id, name, image_link and type. The
      * row values are held in locals here rather than in the shared fields.
      */
-    private void d_advertiseData(final String s) {
+    private void d_advertiseData(final String url) {
 
         new AsyncTask<String,Void,Void>(){
             @Override
             protected Void doInBackground(String... params) {
                 String bannerId,bannerName,bannerImage_link,bannerType;
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("banner_ads_response","banner_ads"+contact_response);
-                    JSONObject json = new JSONObject(contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("banner_ads_response","banner_ads"+response);
+                    JSONObject json = new JSONObject(response);
                     Log.i("banner_ads_json","banner_ads"+json);
 
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
 
                         String ins=json.getString("insert");
@@ -403,9 +403,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
 
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("banner_ads","delete advertise row "+i);
                                     dbAdapter.Delete_d_advertise(del_id);
                                 }
@@ -421,11 +421,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 Log.d("SIZE", "" + d_size);
 
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
-                                    bannerId=jsonObject_insert.getString("id");
-                                    bannerName=jsonObject_insert.getString("name");
-                                    bannerImage_link=jsonObject_insert.getString("image_link");
-                                    bannerType=jsonObject_insert.getString("type");
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
+                                    bannerId=row.getString("id");
+                                    bannerName=row.getString("name");
+                                    bannerImage_link=row.getString("image_link");
+                                    bannerType=row.getString("type");
                                     Log.i("banner_ads","insert advertise row "+i);
                                     dbAdapter.I_d_advertise(bannerId,bannerName,bannerImage_link,bannerType);
                                 }
@@ -440,11 +440,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    bannerId=jsonObject_insert.getString("id");
-                                    bannerName=jsonObject_insert.getString("name");
-                                    bannerImage_link=jsonObject_insert.getString("image_link");
-                                    bannerType=jsonObject_insert.getString("type");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    bannerId=row.getString("id");
+                                    bannerName=row.getString("name");
+                                    bannerImage_link=row.getString("image_link");
+                                    bannerType=row.getString("type");
                                     Log.i("banner_ads","update advertise row "+i);
                                     dbAdapter.U_d_advertise(bannerId,bannerName,bannerImage_link,bannerType);
                                 }
@@ -467,7 +467,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
                 return null;
             }
-        }.execute(s);
+        }.execute(url);
     }
 
     /**
@@ -478,9 +478,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public static String getCurrentTime(){
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd");
-        String lastUpdateTime = s1.format(calendar.getTime());
-
-        return lastUpdateTime;
+        return s1.format(calendar.getTime());
     }
     /**
      * Whole days from date1 to date2, truncated toward zero, and negative when date2 is earlier.
@@ -501,7 +499,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * gives "12:05 AM", (12, 0) gives "12:00 PM", (13, 30) gives "01:30 PM", and (9, 7) gives
      * "09:07 AM". It expects an hour from 0 to 23 and a minute from 0 to 59.
      */
-    public static String onTimeSet(int hour, int minute) {
+    public static String formatTime12Hour(int hour, int minute) {
         int h=hour;
         String am_pm="";
         switch (hour){
@@ -536,8 +534,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }else{
             hour_s=String.valueOf(h);
         }
-        String time= hour_s+":"+minute_s+" "+am_pm;
-        return time;
+        return hour_s+":"+minute_s+" "+am_pm;
 
     }
 
@@ -562,47 +559,47 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches station_location changes since lUpdate4. Rows carry id, latitude, longitude and
      * station_id. The coordinates are passed on as the strings received.
      */
-    private void station_locationData(final String s) {
+    private void station_locationData(final String url) {
 
         new AsyncTask<String,Void,Void>(){
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String numberJsonString= ApiCall.GET(client,params[0]);
-                    Log.i("station_location_res","station_location"+numberJsonString);
-                    JSONObject jsonObject = new JSONObject(numberJsonString);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("station_location_res","station_location"+response);
+                    JSONObject jsonObject = new JSONObject(response);
                     Log.i("station_location_json","station_location"+jsonObject);
-                    int s=jsonObject.getInt("success");
-                    if(s==1){
+                    int success=jsonObject.getInt("success");
+                    if(success==1){
                         String del = jsonObject.getString("delete");
                         String ins = jsonObject.getString("insert");
                         String upd = jsonObject.getString("update");
                         if (!del.equals("{\"\":\"\"}")) {
-                            JSONArray rowsDeleteArrayDayOff = jsonObject.getJSONArray("delete");
-                            int d_size = rowsDeleteArrayDayOff.length();
+                            JSONArray rowsDeleteArray = jsonObject.getJSONArray("delete");
+                            int d_size = rowsDeleteArray.length();
                             if (d_size > 0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsDeleteArrayDayOff.getJSONObject(i);
-                                    String del_id = jsonObject_insert.getString("key1");
+                                    JSONObject row = rowsDeleteArray.getJSONObject(i);
+                                    String del_id = row.getString("key1");
                                     Log.i("station_location", "delete map location row " + i);
                                     dbAdapter.Delete_station_location(del_id);
                                 }
                             }
                         }
                         if (!ins.equals("{\"\":\"\"}")) {
-                            JSONArray rowsInsertArrayDayOff = jsonObject.getJSONArray("insert");
+                            JSONArray rowsInsertArray = jsonObject.getJSONArray("insert");
 
-                            int d_size = rowsInsertArrayDayOff.length();
+                            int d_size = rowsInsertArray.length();
 
                             if (d_size > 0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsInsertArrayDayOff.getJSONObject(i);
-                                    rowId = jsonObject_insert.getString("id");
-                                    latitude = jsonObject_insert.getString("latitude");
-                                    longitude = jsonObject_insert.getString("longitude");
-                                    stationId = jsonObject_insert.getString("station_id");
+                                    JSONObject row = rowsInsertArray.getJSONObject(i);
+                                    rowId = row.getString("id");
+                                    latitude = row.getString("latitude");
+                                    longitude = row.getString("longitude");
+                                    stationId = row.getString("station_id");
                                     Log.i("station_location", "Insert I_station_location row " + i);
                                     dbAdapter.I_station_location(rowId, latitude, longitude, stationId);
                                 }
@@ -610,18 +607,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                         }
 
                         if (!upd.equals("{\"\":\"\"}")) {
-                            JSONArray rowsUpdateArrayDayOff = jsonObject.getJSONArray("update");
+                            JSONArray rowsUpdateArray = jsonObject.getJSONArray("update");
 
-                            int d_size = rowsUpdateArrayDayOff.length();
+                            int d_size = rowsUpdateArray.length();
                             if (d_size > 0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsUpdateArrayDayOff.getJSONObject(i);
+                                    JSONObject row = rowsUpdateArray.getJSONObject(i);
 
-                                    rowId = jsonObject_insert.getString("id");
-                                    latitude = jsonObject_insert.getString("latitude");
-                                    longitude = jsonObject_insert.getString("longitude");
-                                    stationId = jsonObject_insert.getString("station_id");
+                                    rowId = row.getString("id");
+                                    latitude = row.getString("latitude");
+                                    longitude = row.getString("longitude");
+                                    stationId = row.getString("station_id");
                                     Log.i("station_location", "Update I_station_location row " + i);
                                     dbAdapter.U_station_location(rowId, latitude, longitude, stationId);
                                 }
@@ -643,7 +640,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -667,7 +664,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     /**
      * Fetches trainName changes since lUpdate5. Rows carry id, name and english_name.
      */
-    private void trainNameData(final String s) {
+    private void trainNameData(final String url) {
 
         new AsyncTask<String,Void,Void>(){
             @Override
@@ -677,50 +674,50 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     Log.i("trainName_response","trainName"+trainNameResponse);
                     JSONObject jsonObject = new JSONObject(trainNameResponse);
                     Log.i("trainName_json","trainName"+jsonObject);
-                    int s=jsonObject.getInt("success");
-                    if(s==1){
+                    int success=jsonObject.getInt("success");
+                    if(success==1){
                         String del=jsonObject.getString("delete");
                         String ins=jsonObject.getString("insert");
                         String upd=jsonObject.getString("update");
                         if(!del.equals("{\"\":\"\"}")){
-                            JSONArray rowsDeleteArrayDayOff= jsonObject.getJSONArray("delete");
-                            int d_size=rowsDeleteArrayDayOff.length();
+                            JSONArray rowsDeleteArray= jsonObject.getJSONArray("delete");
+                            int d_size=rowsDeleteArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsDeleteArrayDayOff.getJSONObject(i);
+                                    JSONObject row = rowsDeleteArray.getJSONObject(i);
 
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("trainName","delete trainName row "+i);
                                     dbAdapter.Delete_trainName(del_id);
                                 }
                             }
                         }
                         if(!ins.equals("{\"\":\"\"}")){
-                            JSONArray rowsInsertArrayDayOff= jsonObject.getJSONArray("insert");
-                            int d_size=rowsInsertArrayDayOff.length();
+                            JSONArray rowsInsertArray= jsonObject.getJSONArray("insert");
+                            int d_size=rowsInsertArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsInsertArrayDayOff.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    trainEnglishName=jsonObject_insert.getString("english_name");
+                                    JSONObject row = rowsInsertArray.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    trainEnglishName=row.getString("english_name");
                                     Log.i("trainName","Insert trainName  row "+i);
                                     dbAdapter.I_trainName(rowId,rowName,trainEnglishName);
                                 }
                             }
                         }
                         if(!upd.equals("{\"\":\"\"}")){
-                            JSONArray rowsUpdateArrayDayOff= jsonObject.getJSONArray("update");
-                            int d_size=rowsUpdateArrayDayOff.length();
+                            JSONArray rowsUpdateArray= jsonObject.getJSONArray("update");
+                            int d_size=rowsUpdateArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsUpdateArrayDayOff.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    trainEnglishName=jsonObject_insert.getString("english_name");
+                                    JSONObject row = rowsUpdateArray.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    trainEnglishName=row.getString("english_name");
                                     Log.i("trainName","Update trainName  row "+i);
                                     dbAdapter.U_trainName(rowId,rowName,trainEnglishName);
                                 }
@@ -742,7 +739,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -767,7 +764,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches train_area changes since lUpdate6. Rows carry id, name, b_station, e_station and
      * station_order.
      */
-    private void train_areaData(final String s) {
+    private void train_areaData(final String url) {
         new AsyncTask<String,Void,Void>(){
             @Override
             protected Void doInBackground(String... params) {
@@ -776,55 +773,55 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     Log.i("train_area_response","train_area"+train_areaResponse);
                     JSONObject jsonObject = new JSONObject(train_areaResponse);
                     Log.i("train_area_json","train_area"+jsonObject);
-                    int s=jsonObject.getInt("success");
+                    int success=jsonObject.getInt("success");
 
-                    if(s==1){
+                    if(success==1){
                         String del=jsonObject.getString("delete");
                         String ins=jsonObject.getString("insert");
                         String upd=jsonObject.getString("update");
                         if(!del.equals("{\"\":\"\"}")){
-                            JSONArray rowsDeleteArrayDayOff= jsonObject.getJSONArray("delete");
-                            int d_size=rowsDeleteArrayDayOff.length();
+                            JSONArray rowsDeleteArray= jsonObject.getJSONArray("delete");
+                            int d_size=rowsDeleteArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsDeleteArrayDayOff.getJSONObject(i);
+                                    JSONObject row = rowsDeleteArray.getJSONObject(i);
 
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("train_area","delete train area row "+i);
                                     dbAdapter.Delete_train_area(del_id);
                                 }
                             }
                         }
                         if(!ins.equals("{\"\":\"\"}")){
-                            JSONArray rowsInsertArrayDayOff= jsonObject.getJSONArray("insert");
-                            int d_size=rowsInsertArrayDayOff.length();
+                            JSONArray rowsInsertArray= jsonObject.getJSONArray("insert");
+                            int d_size=rowsInsertArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsInsertArrayDayOff.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    beginStation=jsonObject_insert.getString("b_station");
-                                    endStation=jsonObject_insert.getString("e_station");
-                                    stationOrder=jsonObject_insert.getString("station_order");
+                                    JSONObject row = rowsInsertArray.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    beginStation=row.getString("b_station");
+                                    endStation=row.getString("e_station");
+                                    stationOrder=row.getString("station_order");
                                     Log.i("train_area","Insert train_area row "+i);
                                     dbAdapter.I_train_area(rowId,rowName,beginStation,endStation,stationOrder);
                                 }
                             }
                         }
                         if(!upd.equals("{\"\":\"\"}")){
-                            JSONArray rowsUpdateArrayDayOff= jsonObject.getJSONArray("update");
-                            int d_size=rowsUpdateArrayDayOff.length();
+                            JSONArray rowsUpdateArray= jsonObject.getJSONArray("update");
+                            int d_size=rowsUpdateArray.length();
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = rowsUpdateArrayDayOff.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
-                                    beginStation=jsonObject_insert.getString("b_station");
-                                    endStation=jsonObject_insert.getString("e_station");
-                                    stationOrder=jsonObject_insert.getString("station_order");
+                                    JSONObject row = rowsUpdateArray.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
+                                    beginStation=row.getString("b_station");
+                                    endStation=row.getString("e_station");
+                                    stationOrder=row.getString("station_order");
                                     Log.i("train_area","Update train_area row "+i);
                                     dbAdapter.U_train_area(rowId,rowName,beginStation,endStation,stationOrder);
                                 }
@@ -845,7 +842,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -871,17 +868,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Every argument to I_train_price and U_train_price is a String, so the compiler cannot catch
      * two values passed in swapped positions; the order must match the adapter's parameters.
      */
-    private void train_priceData(final String s) {
+    private void train_priceData(final String url) {
         new AsyncTask<String,Void,Void>() {
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("train_price_response","train_price"+contact_response);
-                    JSONObject json = new JSONObject(contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("train_price_response","train_price"+response);
+                    JSONObject json = new JSONObject(response);
                     Log.i("train_price_json","train_price"+json);
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
                         String ins=json.getString("insert");
                         String upd=json.getString("update");
@@ -891,8 +888,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
+                                    String del_id=row.getString("key1");
                                     Log.i("train_price","delete train price row "+i);
                                     dbAdapter.Delete_train_price(del_id);
 
@@ -907,24 +904,24 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             Log.d("SIZE", "" + d_size);
                             if (d_size>0) {
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
-                                    rowId = jsonObject_insert.getString("id");
-                                    distance = jsonObject_insert.getString("distance");
-                                    second_sadaron = jsonObject_insert.getString("second_sadaron");
-                                    second_mail = jsonObject_insert.getString("second_mail");
-                                    comiutar = jsonObject_insert.getString("comiutar");
-                                    sulov = jsonObject_insert.getString("sulov");
-                                    shuvon = jsonObject_insert.getString("shuvon");
-                                    shuvon_chair = jsonObject_insert.getString("shuvon_chair");
-                                    first_chair = jsonObject_insert.getString("first_chair");
-                                    first_berth = jsonObject_insert.getString("first_berth");
-                                    snigdha = jsonObject_insert.getString("snigdha");
-                                    ac_seat = jsonObject_insert.getString("ac_seat");
-                                    ac_berth = jsonObject_insert.getString("ac_berth");
-                                    train_from = jsonObject_insert.getString("train_from");
-                                    train_from_english = jsonObject_insert.getString("train_from_english");
-                                    train_to = jsonObject_insert.getString("train_to");
-                                    train_to_english = jsonObject_insert.getString("train_to_english");
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
+                                    rowId = row.getString("id");
+                                    distance = row.getString("distance");
+                                    second_sadaron = row.getString("second_sadaron");
+                                    second_mail = row.getString("second_mail");
+                                    comiutar = row.getString("comiutar");
+                                    sulov = row.getString("sulov");
+                                    shuvon = row.getString("shuvon");
+                                    shuvon_chair = row.getString("shuvon_chair");
+                                    first_chair = row.getString("first_chair");
+                                    first_berth = row.getString("first_berth");
+                                    snigdha = row.getString("snigdha");
+                                    ac_seat = row.getString("ac_seat");
+                                    ac_berth = row.getString("ac_berth");
+                                    train_from = row.getString("train_from");
+                                    train_from_english = row.getString("train_from_english");
+                                    train_to = row.getString("train_to");
+                                    train_to_english = row.getString("train_to_english");
                                     Log.i("train_price","Insert train_price  row "+i);
                                     // The argument order is the same in the insert and update
                                     // calls; keep both in step with each other and with the
@@ -942,24 +939,24 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    rowId = jsonObject_insert.getString("id");
-                                    distance = jsonObject_insert.getString("distance");
-                                    second_sadaron = jsonObject_insert.getString("second_sadaron");
-                                    second_mail = jsonObject_insert.getString("second_mail");
-                                    comiutar = jsonObject_insert.getString("comiutar");
-                                    sulov = jsonObject_insert.getString("sulov");
-                                    shuvon = jsonObject_insert.getString("shuvon");
-                                    shuvon_chair = jsonObject_insert.getString("shuvon_chair");
-                                    first_chair = jsonObject_insert.getString("first_chair");
-                                    first_berth = jsonObject_insert.getString("first_berth");
-                                    snigdha = jsonObject_insert.getString("snigdha");
-                                    ac_seat = jsonObject_insert.getString("ac_seat");
-                                    ac_berth = jsonObject_insert.getString("ac_berth");
-                                    train_from = jsonObject_insert.getString("train_from");
-                                    train_from_english = jsonObject_insert.getString("train_from_english");
-                                    train_to = jsonObject_insert.getString("train_to");
-                                    train_to_english = jsonObject_insert.getString("train_to_english");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    rowId = row.getString("id");
+                                    distance = row.getString("distance");
+                                    second_sadaron = row.getString("second_sadaron");
+                                    second_mail = row.getString("second_mail");
+                                    comiutar = row.getString("comiutar");
+                                    sulov = row.getString("sulov");
+                                    shuvon = row.getString("shuvon");
+                                    shuvon_chair = row.getString("shuvon_chair");
+                                    first_chair = row.getString("first_chair");
+                                    first_berth = row.getString("first_berth");
+                                    snigdha = row.getString("snigdha");
+                                    ac_seat = row.getString("ac_seat");
+                                    ac_berth = row.getString("ac_berth");
+                                    train_from = row.getString("train_from");
+                                    train_from_english = row.getString("train_from_english");
+                                    train_to = row.getString("train_to");
+                                    train_to_english = row.getString("train_to_english");
                                     Log.i("train_price","Update train_price  row "+i);
                                     dbAdapter.U_train_price(rowId, distance, second_sadaron, second_mail, comiutar, sulov, shuvon, shuvon_chair, first_chair, first_berth, snigdha, ac_seat, ac_berth, train_from, train_from_english, train_to, train_to_english);
 
@@ -982,7 +979,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -1009,17 +1006,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * train_id and omit second_sadaron, second_mail, comiutar and sulov. The 15 string arguments
      * must follow the adapter's parameter order.
      */
-    private void train_price1Data(final String s) {
+    private void train_price1Data(final String url) {
         new AsyncTask<String,Void,Void>() {
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("train_price1_response","train_price1"+contact_response);
-                    JSONObject json = new JSONObject(contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("train_price1_response","train_price1"+response);
+                    JSONObject json = new JSONObject(response);
                     Log.i("train_price1_json","train_price1"+json);
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
                         String ins=json.getString("insert");
                         String upd=json.getString("update");
@@ -1029,9 +1026,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
 
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    String del_id=row.getString("key1");
                                     Log.i("train_price1","delete train price1 row "+i);
                                     dbAdapter.Delete_train_price1(del_id);
                                 }
@@ -1044,22 +1041,22 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    distance=jsonObject_insert.getString("distance");
-                                    shuvon=jsonObject_insert.getString("shuvon");
-                                    shuvon_chair=jsonObject_insert.getString("shuvon_chair");
-                                    first_chair=jsonObject_insert.getString("first_chair");
-                                    first_berth=jsonObject_insert.getString("first_berth");
-                                    snigdha=jsonObject_insert.getString("snigdha");
-                                    ac_seat=jsonObject_insert.getString("ac_seat");
-                                    ac_berth=jsonObject_insert.getString("ac_berth");
-                                    kumutur=jsonObject_insert.getString("kumutur");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    train_id=jsonObject_insert.getString("train_id");
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    distance=row.getString("distance");
+                                    shuvon=row.getString("shuvon");
+                                    shuvon_chair=row.getString("shuvon_chair");
+                                    first_chair=row.getString("first_chair");
+                                    first_berth=row.getString("first_berth");
+                                    snigdha=row.getString("snigdha");
+                                    ac_seat=row.getString("ac_seat");
+                                    ac_berth=row.getString("ac_berth");
+                                    kumutur=row.getString("kumutur");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    train_id=row.getString("train_id");
                                     Log.i("train_price1","Insert train_price1  row "+i);
                                     dbAdapter.I_train_price1(rowId,distance,shuvon,shuvon_chair,first_chair,first_berth,snigdha,ac_seat,ac_berth,kumutur,train_from,train_from_english,train_to,train_to_english,train_id);
                                 }
@@ -1073,23 +1070,23 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
 
-                                    rowId=jsonObject_insert.getString("id");
-                                    distance=jsonObject_insert.getString("distance");
-                                    shuvon=jsonObject_insert.getString("shuvon");
-                                    shuvon_chair=jsonObject_insert.getString("shuvon_chair");
-                                    first_chair=jsonObject_insert.getString("first_chair");
-                                    first_berth=jsonObject_insert.getString("first_berth");
-                                    snigdha=jsonObject_insert.getString("snigdha");
-                                    ac_seat=jsonObject_insert.getString("ac_seat");
-                                    ac_berth=jsonObject_insert.getString("ac_berth");
-                                    kumutur=jsonObject_insert.getString("kumutur");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    train_id=jsonObject_insert.getString("train_id");
+                                    rowId=row.getString("id");
+                                    distance=row.getString("distance");
+                                    shuvon=row.getString("shuvon");
+                                    shuvon_chair=row.getString("shuvon_chair");
+                                    first_chair=row.getString("first_chair");
+                                    first_berth=row.getString("first_berth");
+                                    snigdha=row.getString("snigdha");
+                                    ac_seat=row.getString("ac_seat");
+                                    ac_berth=row.getString("ac_berth");
+                                    kumutur=row.getString("kumutur");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    train_id=row.getString("train_id");
                                     Log.i("train_price1","Update train_price1  row "+i);
                                     dbAdapter.U_train_price1(rowId,distance,shuvon,shuvon_chair,first_chair,first_berth,snigdha,ac_seat,ac_berth,kumutur,train_from,train_from_english,train_to,train_to_english,train_id);
                                 }
@@ -1112,7 +1109,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
 
@@ -1137,17 +1134,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches train_price_combined changes since lUpdate9. Rows carry every train_price field plus
      * train_id, 18 strings in all, passed in the adapter's parameter order.
      */
-    private void train_price_combinedData(final String s) {
+    private void train_price_combinedData(final String url) {
         new AsyncTask<String,Void,Void>() {
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("price_combined_response","train_price_combined"+contact_response);
-                    JSONObject json = new JSONObject(contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("price_combined_response","train_price_combined"+response);
+                    JSONObject json = new JSONObject(response);
                     Log.i("price_combined_json","train_price_combined"+json);
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
                         String ins=json.getString("insert");
                         String upd=json.getString("update");
@@ -1157,8 +1154,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
+                                    String del_id=row.getString("key1");
                                     Log.i("train_price_combined","delete price_combined row "+i);
                                     dbAdapter.Delete_train_price_combined(del_id);
 
@@ -1171,26 +1168,26 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
 
-                                    rowId=jsonObject_insert.getString("id");
-                                    distance=jsonObject_insert.getString("distance");
-                                    second_sadaron=jsonObject_insert.getString("second_sadaron");
-                                    second_mail=jsonObject_insert.getString("second_mail");
-                                    comiutar=jsonObject_insert.getString("comiutar");
-                                    sulov=jsonObject_insert.getString("sulov");
-                                    shuvon=jsonObject_insert.getString("shuvon");
-                                    shuvon_chair=jsonObject_insert.getString("shuvon_chair");
-                                    first_chair=jsonObject_insert.getString("first_chair");
-                                    first_berth=jsonObject_insert.getString("first_berth");
-                                    snigdha=jsonObject_insert.getString("snigdha");
-                                    ac_seat=jsonObject_insert.getString("ac_seat");
-                                    ac_berth=jsonObject_insert.getString("ac_berth");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    train_id=jsonObject_insert.getString("train_id");
+                                    rowId=row.getString("id");
+                                    distance=row.getString("distance");
+                                    second_sadaron=row.getString("second_sadaron");
+                                    second_mail=row.getString("second_mail");
+                                    comiutar=row.getString("comiutar");
+                                    sulov=row.getString("sulov");
+                                    shuvon=row.getString("shuvon");
+                                    shuvon_chair=row.getString("shuvon_chair");
+                                    first_chair=row.getString("first_chair");
+                                    first_berth=row.getString("first_berth");
+                                    snigdha=row.getString("snigdha");
+                                    ac_seat=row.getString("ac_seat");
+                                    ac_berth=row.getString("ac_berth");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    train_id=row.getString("train_id");
                                     Log.i("train_price_combined","Insert train_price_combined  row "+i);
                                     dbAdapter.I_train_price_combined(rowId,distance, second_sadaron, second_mail, comiutar, sulov, shuvon, shuvon_chair, first_chair, first_berth, snigdha, ac_seat,ac_berth,train_from,train_from_english,train_to,train_to_english,train_id);
 
@@ -1206,25 +1203,25 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    distance=jsonObject_insert.getString("distance");
-                                    second_sadaron=jsonObject_insert.getString("second_sadaron");
-                                    second_mail=jsonObject_insert.getString("second_mail");
-                                    comiutar=jsonObject_insert.getString("comiutar");
-                                    sulov=jsonObject_insert.getString("sulov");
-                                    shuvon=jsonObject_insert.getString("shuvon");
-                                    shuvon_chair=jsonObject_insert.getString("shuvon_chair");
-                                    first_chair=jsonObject_insert.getString("first_chair");
-                                    first_berth=jsonObject_insert.getString("first_berth");
-                                    snigdha=jsonObject_insert.getString("snigdha");
-                                    ac_seat=jsonObject_insert.getString("ac_seat");
-                                    ac_berth=jsonObject_insert.getString("ac_berth");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    train_id=jsonObject_insert.getString("train_id");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    distance=row.getString("distance");
+                                    second_sadaron=row.getString("second_sadaron");
+                                    second_mail=row.getString("second_mail");
+                                    comiutar=row.getString("comiutar");
+                                    sulov=row.getString("sulov");
+                                    shuvon=row.getString("shuvon");
+                                    shuvon_chair=row.getString("shuvon_chair");
+                                    first_chair=row.getString("first_chair");
+                                    first_berth=row.getString("first_berth");
+                                    snigdha=row.getString("snigdha");
+                                    ac_seat=row.getString("ac_seat");
+                                    ac_berth=row.getString("ac_berth");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    train_id=row.getString("train_id");
                                     Log.i("train_price_combined","Update train_price_combined  row "+i);
                                     dbAdapter.U_train_price_combined(rowId,distance, second_sadaron, second_mail, comiutar, sulov, shuvon, shuvon_chair, first_chair, first_berth, snigdha, ac_seat,ac_berth,train_from,train_from_english,train_to,train_to_english, train_id);
                                 }
@@ -1246,7 +1243,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
 
     /**
@@ -1271,17 +1268,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * from/to names, start_time, end_time, offday_id and area_id. The from/to fields share their
      * names with the price tables.
      */
-    private void train_timeData(final String s) {
+    private void train_timeData(final String url) {
         new AsyncTask<String,Void,Void>() {
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("train_time_response","train_time"+contact_response);
-                    JSONObject json = new JSONObject(contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("train_time_response","train_time"+response);
+                    JSONObject json = new JSONObject(response);
                 Log.i("train_time_json","train_time"+json);
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
                         String ins=json.getString("insert");
                         String upd=json.getString("update");
@@ -1291,8 +1288,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
+                                    String del_id=row.getString("key1");
                                     Log.i("train_time","delete train time row"+i);
                                     dbAdapter.Delete_train_time(del_id);
                                 }
@@ -1304,19 +1301,19 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
 
-                                    rowId=jsonObject_insert.getString("id");
-                                    trainNo=jsonObject_insert.getString("train_no");
-                                    trainNameId=jsonObject_insert.getString("trainname_id");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    startTime=jsonObject_insert.getString("start_time");
-                                    endTime=jsonObject_insert.getString("end_time");
-                                    offdayId=jsonObject_insert.getString("offday_id");
-                                    areaId=jsonObject_insert.getString("area_id");
+                                    rowId=row.getString("id");
+                                    trainNo=row.getString("train_no");
+                                    trainNameId=row.getString("trainname_id");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    startTime=row.getString("start_time");
+                                    endTime=row.getString("end_time");
+                                    offdayId=row.getString("offday_id");
+                                    areaId=row.getString("area_id");
                                     Log.i("train_time","insert train_time  row "+i);
                                     dbAdapter.I_train_time(rowId,trainNo,trainNameId,train_from,train_from_english,train_to,train_to_english,startTime,endTime,offdayId,areaId);
                                 }
@@ -1330,19 +1327,19 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
 
-                                    rowId=jsonObject_insert.getString("id");
-                                    trainNo=jsonObject_insert.getString("train_no");
-                                    trainNameId=jsonObject_insert.getString("trainname_id");
-                                    train_from=jsonObject_insert.getString("train_from");
-                                    train_from_english=jsonObject_insert.getString("train_from_english");
-                                    train_to=jsonObject_insert.getString("train_to");
-                                    train_to_english=jsonObject_insert.getString("train_to_english");
-                                    startTime=jsonObject_insert.getString("start_time");
-                                    endTime=jsonObject_insert.getString("end_time");
-                                    offdayId=jsonObject_insert.getString("offday_id");
-                                    areaId=jsonObject_insert.getString("area_id");
+                                    rowId=row.getString("id");
+                                    trainNo=row.getString("train_no");
+                                    trainNameId=row.getString("trainname_id");
+                                    train_from=row.getString("train_from");
+                                    train_from_english=row.getString("train_from_english");
+                                    train_to=row.getString("train_to");
+                                    train_to_english=row.getString("train_to_english");
+                                    startTime=row.getString("start_time");
+                                    endTime=row.getString("end_time");
+                                    offdayId=row.getString("offday_id");
+                                    areaId=row.getString("area_id");
                                     Log.i("train_time","Update train_time  row "+i);
                                     dbAdapter.U_train_time(rowId,trainNo,trainNameId,train_from,train_from_english,train_to,train_to_english,startTime,endTime,offdayId,areaId);
 
@@ -1365,7 +1362,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 return null;
             }
 
-        }.execute(s);
+        }.execute(url);
     }
     /**
      * Last link, with no next table. On success the day_off date is written 500 ms later on this
@@ -1397,18 +1394,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Fetches day_off changes since lUpdate11. Rows carry id and name, and its result goes to
      * dayOffHandler.
      */
-    private void Day_Off_Data(final String s) {
+    private void Day_Off_Data(final String url) {
         new AsyncTask<String,Void,Void>(){
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    String contact_response= ApiCall.GET(client,params[0]);
-                    Log.i("day_off_response","day_off"+contact_response);
+                    String response= ApiCall.GET(client,params[0]);
+                    Log.i("day_off_response","day_off"+response);
 
-                    JSONObject json = new JSONObject(contact_response);
+                    JSONObject json = new JSONObject(response);
                     Log.i("day_off_json","day_off"+json);
-                    int s=json.getInt("success");
-                    if(s==1){
+                    int success=json.getInt("success");
+                    if(success==1){
                         String del=json.getString("delete");
                         String ins=json.getString("insert");
                         String upd=json.getString("update");
@@ -1418,8 +1415,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_del.getJSONObject(i);
-                                    String del_id=jsonObject_insert.getString("key1");
+                                    JSONObject row = jsonArray_del.getJSONObject(i);
+                                    String del_id=row.getString("key1");
                                     Log.i("train_time","delete train time row"+i);
                                     dbAdapter.Delete_Day_Off(del_id);
 
@@ -1432,9 +1429,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_ins.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
+                                    JSONObject row = jsonArray_ins.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
                                     Log.i("day_off","insert day_off  row "+i);
                                     dbAdapter.I_Day_Off(rowId,rowName);
                                 }
@@ -1448,9 +1445,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                             if (d_size>0) {
                                 Log.d("SIZE", "" + d_size);
                                 for (int i = 0; i < d_size; i++) {
-                                    JSONObject jsonObject_insert = jsonArray_upd.getJSONObject(i);
-                                    rowId=jsonObject_insert.getString("id");
-                                    rowName=jsonObject_insert.getString("name");
+                                    JSONObject row = jsonArray_upd.getJSONObject(i);
+                                    rowId=row.getString("id");
+                                    rowName=row.getString("name");
                                     Log.i("day_off","Update day_off  row "+i);
                                     dbAdapter.U_Day_Off(rowId,rowName);
                                 }
@@ -1472,7 +1469,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
                 return null;
             }
-        }.execute(s);
+        }.execute(url);
     }
 
     /**
