@@ -47,7 +47,6 @@ import android.widget.Toast;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.maps.model.LatLng;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -86,8 +85,8 @@ public class AddNews extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
     private DataAdapter dbAdapter;
-    private ArrayList<Train> eStation;
-    private ArrayList<Train> idNames;
+    private ArrayList<Train> pickerItems;
+    private ArrayList<Train> trains;
     Typeface  typeface;
 
     String trainName;
@@ -110,9 +109,9 @@ public class AddNews extends AppCompatActivity {
     String note;
     String address;
     AlertDialog dialog;
-    CustomAdapter1 stationAdapter;
-    CustomAdapter2 lateAdapter;
-    CustomAdapter trainAdapter;
+    StationAdapter stationAdapter;
+    DelayAdapter lateAdapter;
+    TrainAdapter trainAdapter;
 
     int currentMinute, currentHour;
     String currentTime;
@@ -158,7 +157,7 @@ public class AddNews extends AppCompatActivity {
         public void onLocationChanged(final Location location) {
             if (location != null) {
                 Log.d("ss",String.format("%f, %f", location.getLatitude(),location.getLongitude()));
-                drawMarker(location);
+                updateAddress(location);
                 // Updates are removed after the first non-null fix, so the listener delivers at
                 // most one address per registration.
                 mLocationManager.removeUpdates(mLocationListener);
@@ -185,8 +184,7 @@ public class AddNews extends AppCompatActivity {
     /**
      * Only the address lookup uses the location.
      */
-    private void drawMarker(Location location) {
-        LatLng gps = new LatLng(location.getLatitude(), location.getLongitude());
+    private void updateAddress(Location location) {
         getAddress(location.getLatitude(),location.getLongitude());
     }
     /**
@@ -221,7 +219,7 @@ public class AddNews extends AppCompatActivity {
 
         if(currentLocation != null){
             getAddress(currentLocation.getLatitude(),currentLocation.getLongitude());
-            drawMarker(currentLocation);
+            updateAddress(currentLocation);
         }
     }
 
@@ -231,11 +229,11 @@ public class AddNews extends AppCompatActivity {
         setContentView(R.layout.activity_add_news);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/NotoSansBengali-Regular.ttf");
         MyApplication application = (MyApplication) getApplication();
-        Tracker  mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
-        mTracker.setScreenName("ট্রেনের তথ্য অ্যাড ");
-        mTracker.send(new HitBuilders.AppViewBuilder().build());
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar2);
+        Tracker  tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
+        tracker.setScreenName("ট্রেনের তথ্য অ্যাড ");
+        tracker.send(new HitBuilders.AppViewBuilder().build());
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("ট্রেনের তথ্য | Sample Studio");
@@ -275,8 +273,8 @@ public class AddNews extends AppCompatActivity {
         // These fields are not focusable, so a tap opens a picker dialog instead of the keyboard.
         etTrainName.setFocusable(false);
         dbAdapter = new DataAdapter(this);
-        idNames = new ArrayList<>();
-        eStation = new ArrayList<>();
+        trains = new ArrayList<>();
+        pickerItems = new ArrayList<>();
         if (!hasPermissions()) {
             requestPerms();
         }
@@ -324,9 +322,9 @@ public class AddNews extends AppCompatActivity {
                             // This is the full station list for the train, shown before any search
                             // text is typed.
                             dbAdapter.open();
-                            eStation = dbAdapter.presentStation(trainId);
+                            pickerItems = dbAdapter.presentStation(trainId);
                             dbAdapter.close();
-                            stationAdapter = new CustomAdapter1(AddNews.this, R.layout.list, R.id.textView1, eStation);
+                            stationAdapter = new StationAdapter(AddNews.this, R.layout.list, R.id.textView1, pickerItems);
                             lv.setAdapter(stationAdapter);
                             etSearch.addTextChangedListener(new TextWatcher() {
                                 @Override
@@ -341,12 +339,12 @@ public class AddNews extends AppCompatActivity {
                                     // of reloading the full list.
                                     if(!stationSearchText.equalsIgnoreCase("")){
                                         dbAdapter.open();
-                                        eStation = dbAdapter.searchPresentStation(trainId, stationSearchText);
-                                        if(eStation.size()>0){
+                                        pickerItems = dbAdapter.searchPresentStation(trainId, stationSearchText);
+                                        if(pickerItems.size()>0){
                                             lv.setVisibility(View.VISIBLE);
                                             txTitle.setVisibility(View.GONE);
                                             btnRetry.setVisibility(View.GONE);
-                                            stationAdapter= new CustomAdapter1(AddNews.this,R.layout.list,R.id.textView1,eStation);
+                                            stationAdapter= new StationAdapter(AddNews.this,R.layout.list,R.id.textView1,pickerItems);
                                             lv.setAdapter(stationAdapter);
                                             dbAdapter.close();
                                         } else{
@@ -395,9 +393,9 @@ public class AddNews extends AppCompatActivity {
                                     intent.putExtra("train_name", trainName);
                                     intent.putExtra("train_from", etFrom.getText().toString());
                                     intent.putExtra("train_to", etTo.getText().toString());
-                                    // eStation is reassigned on each search and each new adapter
+                                    // pickerItems is reassigned on each search and each new adapter
                                     // wraps it, so position i indexes the list being shown.
-                                    intent.putExtra("presentstation", eStation.get(i).getTrain_from());
+                                    intent.putExtra("presentstation", pickerItems.get(i).getTrain_from());
                                     intent.putExtra("po", isDelayed);
                                     intent.putExtra("late_minit", lateMinit);
                                     intent.putExtra("late_hour", lateHour);
@@ -453,7 +451,7 @@ public class AddNews extends AppCompatActivity {
         calendar = Calendar.getInstance();
         currentMinute = calendar.get(Calendar.MINUTE);
         currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-        currentTime = onTimeSet(currentHour, currentMinute);
+        currentTime = formatTime12Hour(currentHour, currentMinute);
         // 12-hour clock with seconds and an AM/PM marker, in the default locale.
         timeFormat = new SimpleDateFormat("hh:mm:ss a");
         presentTime = timeFormat.format(calendar.getTime());
@@ -485,9 +483,9 @@ public class AddNews extends AppCompatActivity {
 
                 dbAdapter.open();
                 // This is the full train list, shown before any search text is typed.
-                idNames = dbAdapter.searchTrain();
+                trains = dbAdapter.searchTrain();
                 dbAdapter.close();
-                trainAdapter = new CustomAdapter(AddNews.this, R.layout.list2, R.id.textView1, idNames);
+                trainAdapter = new TrainAdapter(AddNews.this, R.layout.list2, R.id.textView1, trains);
                 lv.setAdapter(trainAdapter);
                 etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -501,11 +499,11 @@ public class AddNews extends AppCompatActivity {
 
                         if(!trainSearchText.equalsIgnoreCase("")){
                             dbAdapter.open();
-                            idNames = dbAdapter.searchTrainKey(trainSearchText);
-                            if(idNames.size()>0){
+                            trains = dbAdapter.searchTrainKey(trainSearchText);
+                            if(trains.size()>0){
                                 lv.setVisibility(View.VISIBLE);
                                 txTitle.setVisibility(View.GONE);
-                                trainAdapter = new CustomAdapter(AddNews.this, R.layout.list2, R.id.textView1, idNames);
+                                trainAdapter = new TrainAdapter(AddNews.this, R.layout.list2, R.id.textView1, trains);
                                 lv.setAdapter(trainAdapter);
                                 dbAdapter.close();
                             } else{
@@ -531,12 +529,12 @@ public class AddNews extends AppCompatActivity {
 
                         Intent intent = new Intent(AddNews.this, AddNews.class);
                         // The Train's to field goes into "train_from" and its from field into
-                        // "train_to". This is the same pairing CustomAdapter uses for the row's
+                        // "train_to". This is the same pairing TrainAdapter uses for the row's
                         // start and end labels.
-                        intent.putExtra("id1",idNames.get(i).getTrain_code());
-                        intent.putExtra("train_name", idNames.get(i).getTrain_name());
-                        intent.putExtra("train_from", idNames.get(i).getTrain_to());
-                        intent.putExtra("train_to", idNames.get(i).getTrain_from());
+                        intent.putExtra("id1",trains.get(i).getTrain_code());
+                        intent.putExtra("train_name", trains.get(i).getTrain_name());
+                        intent.putExtra("train_from", trains.get(i).getTrain_to());
+                        intent.putExtra("train_to", trains.get(i).getTrain_from());
                         // Keeps the station already chosen when only the train changes.
                         intent.putExtra("presentstation", presentStation);
 
@@ -588,9 +586,9 @@ public class AddNews extends AppCompatActivity {
                 builder.setView(dialogView);
                 dialog = builder.create();
                 dbAdapter.open();
-                eStation = dbAdapter.lateHour();
+                pickerItems = dbAdapter.lateHour();
                 dbAdapter.close();
-                lateAdapter = new CustomAdapter2(AddNews.this, R.layout.list, R.id.textView1, eStation);
+                lateAdapter = new DelayAdapter(AddNews.this, R.layout.list, R.id.textView1, pickerItems);
                 lv.setAdapter(lateAdapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -609,7 +607,7 @@ public class AddNews extends AppCompatActivity {
                         intent.putExtra("po", true);
                         intent.putExtra("late_minit", lateMinit);
                         // The hour list keeps its label in the Train's name field.
-                        intent.putExtra("late_hour",eStation.get(i).getTrain_name());
+                        intent.putExtra("late_hour",pickerItems.get(i).getTrain_name());
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in, R.anim.right_out);
                         finish();
@@ -631,9 +629,9 @@ public class AddNews extends AppCompatActivity {
                 builder.setView(dialogView);
                 dialog = builder.create();
                 dbAdapter.open();
-                eStation = dbAdapter.lateMinit();
+                pickerItems = dbAdapter.lateMinit();
                 dbAdapter.close();
-                lateAdapter = new CustomAdapter2(AddNews.this, R.layout.list, R.id.textView1, eStation);
+                lateAdapter = new DelayAdapter(AddNews.this, R.layout.list, R.id.textView1, pickerItems);
                 lv.setAdapter(lateAdapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -648,7 +646,7 @@ public class AddNews extends AppCompatActivity {
                         intent.putExtra("po", true);
                         intent.putExtra("late_hour", lateHour);
                         // The minute list also keeps its label in the Train's name field.
-                        intent.putExtra("late_minit",eStation.get(i).getTrain_name());
+                        intent.putExtra("late_minit",pickerItems.get(i).getTrain_name());
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in, R.anim.right_out);
                         finish();
@@ -680,17 +678,17 @@ public class AddNews extends AppCompatActivity {
                         userPhone = sharedPreferences.getString("phone", "");
                         userDistrict = sharedPreferences.getString("district", "");
                         MyApplication application = (MyApplication) getApplication();
-                        Tracker  mTracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
+                        Tracker  tracker = application.getTracker(MyApplication.TrackerName.APP_TRACKER);
                         // The label is a comma-separated list of the quoted email, train name and
                         // station.
-                        mTracker.send(new HitBuilders.EventBuilder()
+                        tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("ট্রেনের তথ্য অ্যাড")
                                 .setAction(userEmail)
                                 .setLabel("ট্রেনের তথ্য অ্যাড,"+ "\""+userEmail+"\""+","+"\""+trainName+"\""+","+"\""+presentStation+"\"")
                                 .build());
                         // Stays on screen until resultHandler gets the thread's first message.
                         progressDialog = ProgressDialog.show(AddNews.this, "", "data insert processing...");
-                        new RegistrationThread().start();
+                        new ReportThread().start();
                     }
                     else{
                         Toast.makeText(getApplicationContext(), "অনুগ্রহ করে সঠিক তথ্য দিয়ে শেভ করুন " , Toast.LENGTH_LONG).show();
@@ -738,14 +736,14 @@ public class AddNews extends AppCompatActivity {
      * Row for the train list. It shows "name(code)" in textView1, the Train's to field under
      * tvStart and its from field under tvEnd. A train named A with code 7 shows as "A(7)".
      */
-    class CustomAdapter extends ArrayAdapter<Train> {
+    class TrainAdapter extends ArrayAdapter<Train> {
 
-        ArrayList<Train> stations;
+        ArrayList<Train> items;
         Context context;
 
-        public CustomAdapter(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
+        public TrainAdapter(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
             super(context,resource,textViewResourceId,objects);
-            stations = objects;
+            items = objects;
             this.context = context;
         }
 
@@ -761,10 +759,10 @@ public class AddNews extends AppCompatActivity {
             TextView tvtrainFrom = (TextView) convertView.findViewById(R.id.tvStart);
             TextView tvtrainTo = (TextView) convertView.findViewById(R.id.tvEnd);
             // set the data item of each rows
-            Train custom = stations.get(position);
-            name.setText(custom.getTrain_name()+"("+custom.getTrain_code()+")");
-            tvtrainTo.setText(custom.getTrain_from());
-            tvtrainFrom.setText(custom.getTrain_to());
+            Train item = items.get(position);
+            name.setText(item.getTrain_name()+"("+item.getTrain_code()+")");
+            tvtrainTo.setText(item.getTrain_from());
+            tvtrainFrom.setText(item.getTrain_to());
             tvtrainTo.setTypeface(typeface);
             tvtrainFrom.setTypeface(typeface);
             name.setTypeface(typeface);
@@ -775,7 +773,7 @@ public class AddNews extends AppCompatActivity {
      * Converts a 24-hour value to a 12-hour string. (0, 5) gives "12:5 AM", (12, 30) gives "12:30
      * PM" and (15, 7) gives "3:7 PM". The minute is not zero-padded.
      */
-    public static String onTimeSet(int hourOfDay, int minute) {
+    public static String formatTime12Hour(int hourOfDay, int minute) {
         String am_pm = "";
 
         switch (hourOfDay) {
@@ -799,14 +797,14 @@ public class AddNews extends AppCompatActivity {
     /**
      * Row for the station lists. It shows the Train's from field followed by a fixed suffix.
      */
-    class CustomAdapter1 extends ArrayAdapter<Train> {
+    class StationAdapter extends ArrayAdapter<Train> {
 
-        ArrayList<Train> stations;
+        ArrayList<Train> items;
         Context context;
 
-        public CustomAdapter1(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
+        public StationAdapter(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
             super(context,resource,textViewResourceId,objects);
-            stations = objects;
+            items = objects;
             this.context = context;
         }
 
@@ -819,8 +817,8 @@ public class AddNews extends AppCompatActivity {
             // get the TextView for our layout file
             TextView name = (TextView) convertView.findViewById(R.id.textView1);
             // set the data item of each rows
-            Train custom = stations.get(position);
-            name.setText(custom.getTrain_from()+" ট্রেন স্টেশন ");
+            Train item = items.get(position);
+            name.setText(item.getTrain_from()+" ট্রেন স্টেশন ");
             name.setTypeface(typeface);
             return convertView;
         }
@@ -829,14 +827,14 @@ public class AddNews extends AppCompatActivity {
      * Row for the delay hour and minute lists. It shows the Train's name field, which holds the
      * label.
      */
-    class CustomAdapter2 extends ArrayAdapter<Train> {
+    class DelayAdapter extends ArrayAdapter<Train> {
 
-        ArrayList<Train> stations;
+        ArrayList<Train> items;
         Context context;
 
-        public CustomAdapter2(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
+        public DelayAdapter(Context context, int resource, int textViewResourceId, ArrayList<Train> objects){
             super(context,resource,textViewResourceId,objects);
-            stations = objects;
+            items = objects;
             this.context = context;
         }
 
@@ -849,8 +847,8 @@ public class AddNews extends AppCompatActivity {
             // get the TextView for our layout file
             TextView name = (TextView) convertView.findViewById(R.id.textView1);
             // set the data item of each rows
-            Train custom = stations.get(position);
-            name.setText(custom.getTrain_name());
+            Train item = items.get(position);
+            name.setText(item.getTrain_name());
             name.setTypeface(typeface);
             return convertView;
         }
@@ -897,12 +895,12 @@ public class AddNews extends AppCompatActivity {
     public void getAddress(double lat, double lng) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            List addresses = geocoder.getFromLocation(lat, lng, 1);
+            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             // the geocoder may find no address for this position
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
-            Address obj = (Address) addresses.get(0);
+            Address obj = addresses.get(0);
             address = obj.getAddressLine(0);
             Log.v("IGA", "Address" + obj);
             etPresentStation.setText(address);
@@ -915,7 +913,7 @@ public class AddNews extends AppCompatActivity {
     /**
      * Builds the report as one GET URL and sends SUCCESS or FAILURE to resultHandler.
      */
-    class RegistrationThread extends  Thread{
+    class ReportThread extends  Thread{
         public void run(){
             String url=null;
             try {
@@ -997,7 +995,7 @@ public class AddNews extends AppCompatActivity {
     /**
      * Created while the activity's fields are initialised, so the handler is bound to the main
      * thread's looper. Its dialogs run on the UI thread even though the messages come from
-     * RegistrationThread.
+     * ReportThread.
      */
     Handler resultHandler = new Handler() {
         @Override
@@ -1111,19 +1109,19 @@ public class AddNews extends AppCompatActivity {
     public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         // Any other request code leaves the flag false. An empty grantResults array leaves it
         // true, because the loop body never runs.
-        boolean fineLocationAccepted = false;
+        boolean permissionsGranted = false;
         switch(permsRequestCode){
             case PERMS_REQUEST_CODE:
                 // every requested permission must have been granted
-                fineLocationAccepted = true;
+                permissionsGranted = true;
                 for (int grantResult : grantResults) {
-                    fineLocationAccepted = fineLocationAccepted
+                    permissionsGranted = permissionsGranted
                             && grantResult == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
         }
 
-        if(fineLocationAccepted){
+        if(permissionsGranted){
             // The restart lets onCreate pass the permission check and start the location lookup.
             startActivity(new Intent(AddNews.this, AddNews.class));
             finish();

@@ -294,8 +294,7 @@ public class DataAdapter {
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", id);
         contentValues.put("day_name", day_name);
-        int i = database.update("day_off", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("day_off", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
     /**
      * Same contract as U_Day_Off: the changed-row count, 0 when the id is absent.
@@ -305,8 +304,7 @@ public class DataAdapter {
         contentValues.put("id", id);
         contentValues.put("e_name", e_name);
         contentValues.put("b_name", b_name);
-        int i = database.update("contact_info", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("contact_info", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
     /**
      * Same contract as U_Day_Off. info_id is overwritten too, which moves the number under another
@@ -319,8 +317,7 @@ public class DataAdapter {
         contentValues.put("phone", phone);
         contentValues.put("info_id", info_id);
 
-        int i = database.update("contact_number", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("contact_number", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
 
@@ -335,8 +332,7 @@ public class DataAdapter {
         contentValues.put("image_link", image_link);
         contentValues.put("type", type);
 
-        int i = database.update("d_advertise", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("d_advertise", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public long U_station_location(String id,
@@ -347,8 +343,7 @@ public class DataAdapter {
         contentValues.put("longitude", longitude);
         contentValues.put("station_id", station_id);
 
-        int i = database.update("station_location", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("station_location", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public long U_trainName(String id,String name,String english_name) {
@@ -357,8 +352,7 @@ public class DataAdapter {
         contentValues.put("name", name);
         contentValues.put("english_name", english_name);
 
-        int i = database.update("trainName", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("trainName", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -375,8 +369,7 @@ public class DataAdapter {
         contentValues.put("order_by", order_by);
 
 
-        int i = database.update("train_area", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("train_area", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public long U_train_price(String id,
@@ -406,8 +399,7 @@ public class DataAdapter {
         contentValues.put("train_to", train_to);
         contentValues.put("train_to_english", train_to_english);
 
-        int i = database.update("train_price", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("train_price", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
     public long U_train_price_combined(String id,String distance, String second_sadaron,
                                        String second_mail, String comiutar, String sulov,
@@ -434,9 +426,7 @@ public class DataAdapter {
         contentValues.put("train_to", train_to);
         contentValues.put("train_to_english", train_to_english);
         contentValues.put("train_id", train_id);
-        int i = database.update("train_price_combined", contentValues, "id = ?", new String[]{String.valueOf(id)});
-
-        return  i;
+        return database.update("train_price_combined", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
     public long U_train_price1(String id,String distance, String shuvon,
                                String shuvon_chair, String first_chair,
@@ -461,8 +451,7 @@ public class DataAdapter {
         contentValues.put("train_to_english", train_to_english);
         contentValues.put("train_id", train_id);
 
-        int i = database.update("train_price1", contentValues, "id = ?", new String[]{String.valueOf(id)});
-        return  i;
+        return database.update("train_price1", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -486,9 +475,7 @@ public class DataAdapter {
         contentValues.put("offday_id", offday_id);
         contentValues.put("area_id", area_id);
 
-        int i = database.update("train_time", contentValues, "id = ?", new String[]{String.valueOf(id)});
-
-        return  i;
+        return database.update("train_time", contentValues, "id = ?", new String[]{String.valueOf(id)});
     }
 
 
@@ -857,10 +844,10 @@ public class DataAdapter {
             for(int i=0;i<cursor.getCount();i++){
                 String id=cursor.getString(cursor.getColumnIndex("station_id"));
                 String lat=cursor.getString(cursor.getColumnIndex("latitude"));
-                String log=cursor.getString(cursor.getColumnIndex("longitude"));
-                String e_station=cursor.getString(cursor.getColumnIndex("b_station"));
-                String b_station=cursor.getString(cursor.getColumnIndex("e_station"));
-                list.add(new T_Location(id,lat,log,e_station,b_station));
+                String longitude=cursor.getString(cursor.getColumnIndex("longitude"));
+                String bStation=cursor.getString(cursor.getColumnIndex("b_station"));
+                String eStation=cursor.getString(cursor.getColumnIndex("e_station"));
+                list.add(new T_Location(id,lat,longitude,bStation,eStation));
                 cursor.moveToNext();
             }
         }
@@ -897,10 +884,10 @@ public class DataAdapter {
             for(int i=0;i<cursor.getCount();i++){
                 String id=cursor.getString(cursor.getColumnIndex("station_id"));
                 String lat=cursor.getString(cursor.getColumnIndex("latitude"));
-                String log=cursor.getString(cursor.getColumnIndex("longitude"));
-                String e_station=cursor.getString(cursor.getColumnIndex("b_station"));
-                String b_station=cursor.getString(cursor.getColumnIndex("e_station"));
-                list.add(new T_Location(id,lat,log,e_station,b_station));
+                String longitude=cursor.getString(cursor.getColumnIndex("longitude"));
+                String bStation=cursor.getString(cursor.getColumnIndex("b_station"));
+                String eStation=cursor.getString(cursor.getColumnIndex("e_station"));
+                list.add(new T_Location(id,lat,longitude,bStation,eStation));
                 cursor.moveToNext();
             }
         }
@@ -1039,7 +1026,7 @@ public class DataAdapter {
 
         return list;
     }
-    public ArrayList<IdName> searchPrice1From(String trainName){
+    public ArrayList<IdName> searchPrice1From(String trainId){
         ArrayList<IdName> list=new ArrayList<>();
         // The parameter is compared with train_id, so callers pass a trainName.id value, not a
         // name. Each origin is returned once.
@@ -1048,7 +1035,7 @@ public class DataAdapter {
                 "group by train_from ";
 
 
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName)});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId)});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1069,14 +1056,14 @@ public class DataAdapter {
 
     }
 
-    public ArrayList<IdName> searchPrice1FromKey(String trainName,String keyWord){
+    public ArrayList<IdName> searchPrice1FromKey(String trainId,String keyWord){
         ArrayList<IdName> list=new ArrayList<>();
         String s= "select train_from  from train_price1  where " +
                 "train_id=?  " +
                 "and (train_from like ? or train_from_english like ?) group by train_from ";
 
 
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName), "%"+keyWord+"%", "%"+keyWord+"%"});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId), "%"+keyWord+"%", "%"+keyWord+"%"});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1096,7 +1083,7 @@ public class DataAdapter {
         return list;
     }
 
-    public ArrayList<PriceEvant> getTrainPrice1(String trainName){
+    public ArrayList<PriceEvant> getTrainPrice1(String trainId){
         ArrayList<PriceEvant> list=new ArrayList<>();
         // The returned id is trainName.id, not the train_price1 row id, so every row for one train
         // carries the same id.
@@ -1106,7 +1093,7 @@ public class DataAdapter {
                 " on trainName.id=train_price1.train_id  where trainName.id=? order by train_from";
 
 
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName)});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId)});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1169,7 +1156,7 @@ public class DataAdapter {
         return list;
 
     }
-    public ArrayList<PriceEvant> getTrainPrice1From(String trainName,String from,String to){
+    public ArrayList<PriceEvant> getTrainPrice1From(String trainId,String from,String to){
         ArrayList<PriceEvant> list=new ArrayList<>();
         String s= "SELECT  trainName.id as id,distance,name,train_from,train_to," +
                 "shuvon,shuvon_chair,snigdha,first_chair,first_berth,ac_seat,ac_berth,kumutur " +
@@ -1181,7 +1168,7 @@ public class DataAdapter {
 
         // from and to are prefix patterns. For example, "Ra" matches any station whose name begins
         // with those letters. A null argument becomes the pattern "null%".
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName), from+"%", to+"%"});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId), from+"%", to+"%"});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1214,7 +1201,7 @@ public class DataAdapter {
 
     }
 
-    public ArrayList<PriceEvant> getTrainPrice1To(String trainName,String from,String to){
+    public ArrayList<PriceEvant> getTrainPrice1To(String trainId,String from,String to){
         ArrayList<PriceEvant> list=new ArrayList<>();
         String s;
         String[] args;
@@ -1227,28 +1214,28 @@ public class DataAdapter {
                     " FROM  train_price1 inner join trainName" +
                     " on trainName.id=train_price1.train_id  where trainName.id=?" +
                     "  and train_from like ? and train_to like ? order by train_to";
-            args = new String[] {String.valueOf(trainName), from+"%", to+"%"};
+            args = new String[] {String.valueOf(trainId), from+"%", to+"%"};
         }else if (from != null && !from.isEmpty()){
             s= "SELECT  trainName.id as id,distance,name,train_from,train_to," +
                     "shuvon,shuvon_chair,snigdha,first_chair,first_berth,ac_seat,ac_berth,kumutur " +
                     " FROM  train_price1 inner join trainName" +
                     " on trainName.id=train_price1.train_id  where trainName.id=?" +
                     "  and train_from like ?  order by train_from";
-            args = new String[] {String.valueOf(trainName), from+"%"};
+            args = new String[] {String.valueOf(trainId), from+"%"};
         }else if (to != null && !to.isEmpty()){
             s= "SELECT  trainName.id as id,distance,name,train_from,train_to," +
                     "shuvon,shuvon_chair,snigdha,first_chair,first_berth,ac_seat,ac_berth,kumutur " +
                     " FROM  train_price1 inner join trainName" +
                     " on trainName.id=train_price1.train_id  where trainName.id=?" +
                     "  and train_to like ? order by train_to";
-            args = new String[] {String.valueOf(trainName), to+"%"};
+            args = new String[] {String.valueOf(trainId), to+"%"};
         }else {
             s= "SELECT trainName.id as  id,distance,name,train_from,train_to," +
                     "shuvon,shuvon_chair,snigdha,first_chair,first_berth,ac_seat,ac_berth,kumutur " +
                     " FROM  train_price1 inner join trainName" +
                     " on trainName.id=train_price1.train_id  where trainName.id=?" +
                     "  and (train_from like ? or train_to like ?) order by train_to";
-            args = new String[] {String.valueOf(trainName), from+"%", to+"%"};
+            args = new String[] {String.valueOf(trainId), from+"%", to+"%"};
         }
 
 
@@ -1287,7 +1274,7 @@ public class DataAdapter {
 
     }
 
-    public ArrayList<IdName> searchPrice1To(String trainName){
+    public ArrayList<IdName> searchPrice1To(String trainId){
         ArrayList<IdName> list=new ArrayList<>();
         // Each destination for one train_id, listed once.
         String s= "select train_to  from train_price1 " +
@@ -1295,7 +1282,7 @@ public class DataAdapter {
                 "group by train_to ";
 
 
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName)});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId)});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1318,14 +1305,14 @@ public class DataAdapter {
 
     }
 
-    public ArrayList<IdName> searchPrice1ToKey(String trainName,String keyWord){
+    public ArrayList<IdName> searchPrice1ToKey(String trainId,String keyWord){
         ArrayList<IdName> list=new ArrayList<>();
         String s= "select train_to  from train_price1" +
                 " where train_id=? and (train_to like ? " +
                 "or train_to_english like ?)  group by train_to ";
 
 
-        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainName), "%"+keyWord+"%", "%"+keyWord+"%"});
+        Cursor cursor = database.rawQuery(s, new String[] {String.valueOf(trainId), "%"+keyWord+"%", "%"+keyWord+"%"});
 
 
         if(cursor != null && cursor.getCount()>0){
@@ -1465,22 +1452,22 @@ public class DataAdapter {
         return list;
     }
     /**
-     * name filters on train_to, so this lists the origins of trains that end at the given station;
+     * to filters on train_to, so this lists the origins of trains that end at the given station;
      * null lists every origin. trainname_id is taken from one row of each group, so it names only
      * one of the trains that start there.
      */
-    public ArrayList<IdName> getFrom(String name){
+    public ArrayList<IdName> getFrom(String to){
         ArrayList<IdName> list=new ArrayList<>();
 
         String s;
         String[] args;
-        if (name==null){
+        if (to==null){
             s= "SELECT   trainname_id,train_from  FROM  train_time " +
                     " group  BY train_from";
             args = new String[] {};
         }else {
             s= "SELECT   trainname_id,train_from  FROM  train_time where  train_to=? group  BY train_from";
-            args = new String[] {name};
+            args = new String[] {to};
         }
 
         Cursor cursor = database.rawQuery(s,args);
@@ -1489,8 +1476,8 @@ public class DataAdapter {
 
             for(int i=0;i<cursor.getCount();i++){
                 String id=cursor.getString(cursor.getColumnIndex("trainname_id"));
-                String name1=cursor.getString(cursor.getColumnIndex("train_from"));
-                list.add(new IdName(id,name1));
+                String station=cursor.getString(cursor.getColumnIndex("train_from"));
+                list.add(new IdName(id,station));
                 cursor.moveToNext();
             }
         }
@@ -1505,9 +1492,7 @@ public class DataAdapter {
     public ArrayList<IdName> getFromKey(String keyWord){
         ArrayList<IdName> list=new ArrayList<>();
 
-        String s;
-
-            s= "SELECT   train_from  FROM  train_time " +
+        String s = "SELECT   train_from  FROM  train_time " +
                     "where train_from like ? or train_from_english like ? "+"group  BY train_from ";
 
 
@@ -1517,8 +1502,8 @@ public class DataAdapter {
 
             for(int i=0;i<cursor.getCount();i++){
 
-                String name1=cursor.getString(cursor.getColumnIndex("train_from"));
-                list.add(new IdName(name1));
+                String station=cursor.getString(cursor.getColumnIndex("train_from"));
+                list.add(new IdName(station));
                 cursor.moveToNext();
             }
         }
@@ -1553,8 +1538,8 @@ public class DataAdapter {
 
             for(int i=0;i<cursor.getCount();i++){
                 String id=cursor.getString(cursor.getColumnIndex("trainname_id"));
-                String name1=cursor.getString(cursor.getColumnIndex("train_to"));
-                list.add(new IdName(id,name1));
+                String station=cursor.getString(cursor.getColumnIndex("train_to"));
+                list.add(new IdName(id,station));
                 cursor.moveToNext();
             }
         }
@@ -1576,8 +1561,8 @@ public class DataAdapter {
             for(int i=0;i<cursor.getCount();i++){
                 String id=cursor.getString(cursor.getColumnIndex("id"));
                 String name=cursor.getString(cursor.getColumnIndex("name"));
-                String namee=cursor.getString(cursor.getColumnIndex("english_name"));
-                list.add(new IdName(id,name,namee));
+                String englishName=cursor.getString(cursor.getColumnIndex("english_name"));
+                list.add(new IdName(id,name,englishName));
                 cursor.moveToNext();
             }
         }
@@ -1882,9 +1867,9 @@ public class DataAdapter {
     }
 
 
-    public ArrayList<IdName> getStationNameForTrain(String trainNumber){
+    public ArrayList<IdName> getStationNameForTrain(String trainName){
         ArrayList<IdName> list=new ArrayList<>();
-        // The trainNumber argument is matched against trainName.name with LIKE %...%. Each
+        // The trainName argument is matched against trainName.name with LIKE %...%. Each
         // b_station appears once, sorted by train_area.order_by.
         String s="select  b_station  from train_area inner join (select  name,train_from,train_to,start_time," +
                 "end_time,day_name,train_no,area_id  from day_off inner join  (SELECT * FROM  train_time" +
@@ -1892,7 +1877,7 @@ public class DataAdapter {
                 "as ttrain  on ttrain.offday_id=day_off.id) as stable   on stable.area_id=train_area.id" +
                 " where stable.name like ?  group by b_station order by order_by" ;
 
-        Cursor cursor = database.rawQuery(s, new String[]{"%"+trainNumber+"%"});
+        Cursor cursor = database.rawQuery(s, new String[]{"%"+trainName+"%"});
 
         if(cursor.getCount()>0){
             cursor.moveToFirst();
@@ -1908,7 +1893,7 @@ public class DataAdapter {
         return list;
     }
 
-    public ArrayList<Train> searchAreaDetails(String bname){
+    public ArrayList<Train> searchAreaDetails(String endStation){
         ArrayList list=new ArrayList<>();
 
         // Exact match on the area's e_station. Rows sort by train_to, and only trains with
@@ -1919,7 +1904,7 @@ public class DataAdapter {
                 "trainName on train_time.trainname_id=trainName.id ) as ttrain  on ttrain.offday_id=day_off.id)" +
                 " as stable   on stable.area_id=train_area.id  where e_station  = ?  order by train_to";
 
-        Cursor cursor = database.rawQuery(s,new String[] {String.valueOf(bname)});
+        Cursor cursor = database.rawQuery(s,new String[] {String.valueOf(endStation)});
 
         if(cursor != null && cursor.getCount()>0){
             cursor.moveToFirst();
@@ -1943,14 +1928,14 @@ public class DataAdapter {
         cursor.close();
 
         // Logs the whole result list on every call.
-        Log.d("getTrainArea", "searchAreaDetails: "+list + bname);
+        Log.d("getTrainArea", "searchAreaDetails: "+list + endStation);
         return list;
 
     }
 
 
 
-    public ArrayList<Train> searchNameDetails(String trainNumber){
+    public ArrayList<Train> searchNameDetails(String trainName){
         ArrayList list=new ArrayList<>();
 
 
@@ -1963,7 +1948,7 @@ public class DataAdapter {
                 " order by start_time";
 
 
-        Cursor cursor = database.rawQuery(s, new String[]{String.valueOf(trainNumber)});
+        Cursor cursor = database.rawQuery(s, new String[]{String.valueOf(trainName)});
 
         if(cursor != null && cursor.getCount()>0){
             cursor.moveToFirst();
@@ -1985,7 +1970,7 @@ public class DataAdapter {
         }
         cursor.close();
 
-        Log.d("getTrainName", "searchNameDetails: "+list + trainNumber);
+        Log.d("getTrainName", "searchNameDetails: "+list + trainName);
         return list;
 
     }

@@ -39,14 +39,14 @@ import java.util.ArrayList;
  */
 public class Search extends AppCompatActivity{
 
-    private ArrayList<IdName> idNames;
+    private ArrayList<IdName> trainNames;
     private ArrayList<IdName> eName;
-    private ArrayList<IdName> eStation;
-    private ArrayList<Train> train;
+    private ArrayList<IdName> areas;
+    private ArrayList<Train> trains;
     private ArrayList<Train> train_name;
 
-    private CustomSpinner cSpinner;
-    private CustomSpinner1 cSpinner1;
+    private AreaAdapter areaAdapter;
+    private TrainNameAdapter nameAdapter;
     private CustomAdapter adapter;
 
     public String searchKey = "";
@@ -130,10 +130,10 @@ public class Search extends AppCompatActivity{
 
         // Both train lists start empty, so listView3 can get an adapter even if no lookup branch
         // below runs.
-        train = new ArrayList<Train>();
+        trains = new ArrayList<Train>();
         train_name = new ArrayList<Train>();
 
-        idNames = new ArrayList<IdName>();
+        trainNames = new ArrayList<IdName>();
 
         dbAdapter = new DataAdapter(this);
 
@@ -190,34 +190,34 @@ public class Search extends AppCompatActivity{
         });
 
 
-        eStation = new ArrayList<IdName>();
+        areas = new ArrayList<IdName>();
         // The database is opened and closed around each query rather than held open for the
         // activity's lifetime.
         dbAdapter.open();
-        eStation = dbAdapter.getArea();
+        areas = dbAdapter.getArea();
         dbAdapter.close();
-        cSpinner = new CustomSpinner(this, R.layout.area_list, R.id.txName,eStation);
+        areaAdapter = new AreaAdapter(this, R.layout.area_list, R.id.txName,areas);
         // At start the station tab shows the full area list. The name tab gets its full list just
         // below.
-        listView.setAdapter(cSpinner);
+        listView.setAdapter(areaAdapter);
 
 
         dbAdapter.open();
-        idNames = dbAdapter.getName1();
+        trainNames = dbAdapter.getName1();
         dbAdapter.close();
-        cSpinner1 = new CustomSpinner1(this, R.layout.area_list1, R.id.txName,idNames);
-        listView1.setAdapter(cSpinner1);
+        nameAdapter = new TrainNameAdapter(this, R.layout.area_list1, R.id.txName,trainNames);
+        listView1.setAdapter(nameAdapter);
 
         // A tapped station relaunches Search with that entry's names and finishes this instance,
         // so only one Search stays on the back stack.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // eStation is read at click time, so position matches whatever filtered list the
+                // areas is read at click time, so position matches whatever filtered list the
                 // adapter was last given.
                 Intent it = new Intent(Search.this,Search.class);
-                it.putExtra("b_station",eStation.get(position).getB_name());
-                it.putExtra("e_station",eStation.get(position).getE_name());
+                it.putExtra("b_station",areas.get(position).getB_name());
+                it.putExtra("e_station",areas.get(position).getE_name());
                 startActivity(it);
                 finish();
             }
@@ -225,11 +225,11 @@ public class Search extends AppCompatActivity{
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // idNames is reassigned by the name watcher, so position refers to the list last
+                // trainNames is reassigned by the name watcher, so position refers to the list last
                 // shown in listView1.
                 Intent it = new Intent(Search.this,Search.class);
-                it.putExtra("b_name", idNames.get(position).getB_name());
-                it.putExtra("e_name", idNames.get(position).getE_name());
+                it.putExtra("b_name", trainNames.get(position).getB_name());
+                it.putExtra("e_name", trainNames.get(position).getE_name());
                 startActivity(it);
                 finish();
             }
@@ -249,12 +249,12 @@ public class Search extends AppCompatActivity{
                 // full list.
                 if (!searchKey.equalsIgnoreCase("")) {
                     dbAdapter.open();
-                    eStation = dbAdapter.searchArea(searchKey);
-                    if (eStation.size() > 0) {
+                    areas = dbAdapter.searchArea(searchKey);
+                    if (areas.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
                         tvNoResult.setVisibility(View.GONE);
-                        cSpinner = new CustomSpinner(Search.this, R.layout.area_list, R.id.txName, eStation);
-                        listView.setAdapter(cSpinner);
+                        areaAdapter = new AreaAdapter(Search.this, R.layout.area_list, R.id.txName, areas);
+                        listView.setAdapter(areaAdapter);
                         dbAdapter.close();
                     } else {
                         // With no matches the list is hidden and tvNoResult shown; the old adapter
@@ -284,12 +284,12 @@ public class Search extends AppCompatActivity{
                 searchKey = s.toString();
                 if (!searchKey.equalsIgnoreCase("")) {
                     dbAdapter.open();
-                    idNames = dbAdapter.searchName(searchKey);
-                    if (idNames.size() > 0) {
+                    trainNames = dbAdapter.searchName(searchKey);
+                    if (trainNames.size() > 0) {
                         listView1.setVisibility(View.VISIBLE);
                         tvNoResult.setVisibility(View.GONE);
-                        cSpinner1 = new CustomSpinner1(Search.this, R.layout.area_list1, R.id.txName, idNames);
-                        listView1.setAdapter(cSpinner1);
+                        nameAdapter = new TrainNameAdapter(Search.this, R.layout.area_list1, R.id.txName, trainNames);
+                        listView1.setAdapter(nameAdapter);
                         dbAdapter.close();
                     } else {
                         dbAdapter.close();
@@ -323,19 +323,19 @@ public class Search extends AppCompatActivity{
             dbAdapter.open();
             // Train details are looked up by the e_station value, not by the text shown in the
             // field.
-            train = dbAdapter.searchAreaDetails(endStation);
+            trains = dbAdapter.searchAreaDetails(endStation);
             dbAdapter.close();
 
 
-            Log.d("bbbbb", "onCreate: " + train);
+            Log.d("bbbbb", "onCreate: " + trains);
             // The adapter receives the application context, so its rows are inflated outside the
             // activity theme.
-            adapter = new CustomAdapter(getApplicationContext(), R.layout.train_list2, R.id.tvName, train);
+            adapter = new CustomAdapter(getApplicationContext(), R.layout.train_list2, R.id.tvName, trains);
             listView3.setAdapter(adapter);
 
             // Both outcomes hide the two search lists, so only the train list or the no-result
             // text is visible.
-            if (train.size() <= 0) {
+            if (trains.size() <= 0) {
                 listView.setVisibility(View.GONE);
                 listView1.setVisibility(View.GONE);
                 listView3.setVisibility(View.GONE);
@@ -367,14 +367,14 @@ public class Search extends AppCompatActivity{
 
             dbAdapter.open();
             // Name lookup uses b_name; e_name is only passed along to the details screen.
-            train = dbAdapter.searchNameDetails(beginName);
+            trains = dbAdapter.searchNameDetails(beginName);
             dbAdapter.close();
 
-            Log.d("bbbbb", "onCreate: " + train);
-            adapter = new CustomAdapter(getApplicationContext(), R.layout.train_list2, R.id.tvName, train);
+            Log.d("bbbbb", "onCreate: " + trains);
+            adapter = new CustomAdapter(getApplicationContext(), R.layout.train_list2, R.id.tvName, trains);
             listView3.setAdapter(adapter);
 
-            if (train.size() <= 0) {
+            if (trains.size() <= 0) {
                 listView.setVisibility(View.GONE);
                 listView1.setVisibility(View.GONE);
                 listView3.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class Search extends AppCompatActivity{
             }
         }
 
-        // train is the list loaded by whichever branch ran last, so position indexes that list.
+        // trains is the list loaded by whichever branch ran last, so position indexes that list.
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -406,13 +406,13 @@ public class Search extends AppCompatActivity{
                 intent.putExtra("b_name", beginName);
                 intent.putExtra("e_name", endName);
 
-                intent.putExtra("name", train.get(position).getTrain_name());
-                intent.putExtra("from", train.get(position).getTrain_from());
-                intent.putExtra("to", train.get(position).getTrain_to());
-                intent.putExtra("start", train.get(position).getTrain_start());
-                intent.putExtra("end", train.get(position).getTrain_end());
-                intent.putExtra("off", train.get(position).getTrain_off());
-                intent.putExtra("a", train.get(position).getArea_id());
+                intent.putExtra("name", trains.get(position).getTrain_name());
+                intent.putExtra("from", trains.get(position).getTrain_from());
+                intent.putExtra("to", trains.get(position).getTrain_to());
+                intent.putExtra("start", trains.get(position).getTrain_start());
+                intent.putExtra("end", trains.get(position).getTrain_end());
+                intent.putExtra("off", trains.get(position).getTrain_off());
+                intent.putExtra("a", trains.get(position).getArea_id());
                 intent.setClass(Search.this, TrainTimeDetails.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
@@ -423,8 +423,8 @@ public class Search extends AppCompatActivity{
 
                 t.send(new HitBuilders.EventBuilder()
                         .setCategory("খোঁজ," + item)
-                        .setAction(train.get(position).getTrain_name())
-                        .setLabel("খোঁজ," +train.get(position).getTrain_name() + "," + train.get(position).getTrain_from()+ "," + train.get(position).getTrain_to())
+                        .setAction(trains.get(position).getTrain_name())
+                        .setLabel("খোঁজ," +trains.get(position).getTrain_name() + "," + trains.get(position).getTrain_from()+ "," + trains.get(position).getTrain_to())
                         .build());
             }
         });
@@ -512,11 +512,11 @@ public class Search extends AppCompatActivity{
      * Adapter for station rows. It always inflates R.layout.area_list, whatever resource id is
      * passed to the constructor.
      */
-    class CustomSpinner extends ArrayAdapter<IdName> {
+    class AreaAdapter extends ArrayAdapter<IdName> {
         ArrayList<IdName> items;
         Context context;
 
-        public CustomSpinner(Context context, int resource, int textViewResourceId,
+        public AreaAdapter(Context context, int resource, int textViewResourceId,
                              ArrayList<IdName> objects) {
             super(context, resource, textViewResourceId, objects);
             this.items = objects;
@@ -555,14 +555,14 @@ public class Search extends AppCompatActivity{
 
 
     /**
-     * Adapter for name rows; same pattern as CustomSpinner, but always inflates
+     * Adapter for name rows; same pattern as AreaAdapter, but always inflates
      * R.layout.area_list1.
      */
-    class CustomSpinner1 extends ArrayAdapter<IdName> {
+    class TrainNameAdapter extends ArrayAdapter<IdName> {
         ArrayList<IdName> items;
         Context context;
 
-        public CustomSpinner1(Context context, int resource, int textViewResourceId,
+        public TrainNameAdapter(Context context, int resource, int textViewResourceId,
                               ArrayList<IdName> objects) {
             super(context, resource, textViewResourceId, objects);
             this.items = objects;
@@ -622,7 +622,7 @@ public class Search extends AppCompatActivity{
             TextView tvFrom = (TextView) view.findViewById(R.id.tvFrom);
             TextView txTrainNo = (TextView) view.findViewById(R.id.txTrainNo);
             TextView txTrainNo1 = (TextView) view.findViewById(R.id.txTrainNo1);
-            TextView TextView02 = (TextView) view.findViewById(R.id.TextView02);
+            TextView textView02 = (TextView) view.findViewById(R.id.TextView02);
             TextView tvName1 = (TextView) view.findViewById(R.id.tvName1);
             TextView tvTo = (TextView) view.findViewById(R.id.tvTo);
             TextView tvStation = (TextView) view.findViewById(R.id.tvStation);
@@ -634,14 +634,14 @@ public class Search extends AppCompatActivity{
             tvFrom.setText(item.getTrain_from());
             tvTo.setText(item.getTrain_to());
             tvStation1.setText(item.getTrain_start());
-            // txTrainNo shows the item's area id; txTrainNo1 and TextView02 only get the Bengali
+            // txTrainNo shows the item's area id; txTrainNo1 and textView02 only get the Bengali
             // font here.
             txTrainNo.setText(item.getArea_id());
 
             tvName.setTypeface(bengaliTypeface);
             tvFrom.setTypeface(bengaliTypeface);
             tvTo.setTypeface(bengaliTypeface);
-            TextView02.setTypeface(bengaliTypeface);
+            textView02.setTypeface(bengaliTypeface);
             tvStation.setTypeface(bengaliTypeface);
             tvStation1.setTypeface(bengaliTypeface);
 

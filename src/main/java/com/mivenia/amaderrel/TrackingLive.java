@@ -94,8 +94,7 @@ public class TrackingLive extends AppCompatActivity {
         // output as-is and the result can go straight into a URL; for example 09:05:03 ends the
         // string as "%2009:05:03". The device's default locale and time zone are used.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     @SuppressLint("HandlerLeak")
@@ -107,11 +106,11 @@ public class TrackingLive extends AppCompatActivity {
                 new android.os.Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        // pd is non-null here because messages come only from train_timeData,
-                        // which onCreate starts only after creating pd.
+                        // pd is non-null here because messages come only from
+                        // trainLocationShareData, which onCreate starts only after creating pd.
                         pd.dismiss();
-                        // This closes the connection that train_timeData opened for the background
-                        // inserts. The list is then read through a fresh open/close pair.
+                        // This closes the connection that trainLocationShareData opened for the
+                        // background inserts. The list is then read through a fresh open/close pair.
                         dbAdapter.close();
                         SharedPreferences settings = getSharedPreferences(
                                 "AmaderRel", Context.MODE_PRIVATE);
@@ -158,7 +157,7 @@ public class TrackingLive extends AppCompatActivity {
 
 
     @SuppressLint("HandlerLeak")
-    private void train_timeData() {
+    private void trainLocationShareData() {
         // Opened on the main thread before the task starts, because doInBackground writes through
         // this adapter. updateHandler closes it on SUCCESS and on FAILURE.
         dbAdapter.open();
@@ -187,21 +186,21 @@ public class TrackingLive extends AppCompatActivity {
                             int success = resultObject.getInt("success");
                             if (success == 1) {
                                 //insert
-                                String train_location = resultObject.getString("insert");
+                                String insertText = resultObject.getString("insert");
 
 
                                 // When there is nothing to insert, the server sends the object
                                 // {"":""} instead of an array. Comparing the raw text first keeps
                                 // getJSONArray from throwing a JSONException on that object, which
                                 // would report FAILURE for an empty but valid reply.
-                                if (!train_location.equals("{\"\":\"\"}")) {
+                                if (!insertText.equals("{\"\":\"\"}")) {
                                     //array
                                     JSONArray insert = resultObject.getJSONArray("insert");
-                                    int FeedSize = insert.length();
-                                    if (FeedSize > 0) {
-                                        Log.d("SIZE", "" + FeedSize);
+                                    int insertCount = insert.length();
+                                    if (insertCount > 0) {
+                                        Log.d("SIZE", "" + insertCount);
 
-                                        for (int i = 0; i < FeedSize; i++) {
+                                        for (int i = 0; i < insertCount; i++) {
                                             JSONObject objJson = insert.getJSONObject(i);
                                             String id = objJson.getString("_id");
                                             String train_id = objJson.getString("train_id");
@@ -224,12 +223,12 @@ public class TrackingLive extends AppCompatActivity {
                                             Log.d("SIZE", "" + historySize);
 
                                             for (int j = 0; j < historySize; j++) {
-                                                JSONObject objJson1 = history.getJSONObject(j);
+                                                JSONObject historyJson = history.getJSONObject(j);
 
-                                                String station_id = objJson1.getString("station_id");
+                                                String station_id = historyJson.getString("station_id");
 
-                                                String time1 = objJson1.getString("time");
-                                                String note1 = objJson1.getString("note");
+                                                String time1 = historyJson.getString("time");
+                                                String note1 = historyJson.getString("note");
                                                 Log.i("amaderRel", "update trainlocation row1 " + j);
                                                 dbAdapter.Train_history(id, train_id, station_id, time1, note1);
 
@@ -315,17 +314,15 @@ public class TrackingLive extends AppCompatActivity {
             public void onClick(View v) {
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.doctor_activity2, null);
-                TextView editText = (TextView)dialogLayout.findViewById(R.id.button3);
-                Button button = (Button)dialogLayout.findViewById(R.id.button2);
-                TextView noResultView = (TextView)dialogLayout.findViewById(R.id.tvNoResult);
-                ListView lsDoctor = (ListView)dialogLayout.findViewById(R.id.listView);
+                Button btnClose = (Button)dialogLayout.findViewById(R.id.button2);
+                TextView dialogNoResult = (TextView)dialogLayout.findViewById(R.id.tvNoResult);
                 AlertDialog.Builder builder = new AlertDialog.Builder(TrackingLive.this);
                 builder.setView(dialogLayout);
                 dialog=builder.create();
-                noResultView.setTypeface(bengaliTypeface);
+                dialogNoResult.setTypeface(bengaliTypeface);
 
-                FloatingActionButton F_button = (FloatingActionButton) dialogLayout.findViewById(R.id.fab);
-                F_button.setOnClickListener(new View.OnClickListener() {
+                FloatingActionButton dialogFab = (FloatingActionButton) dialogLayout.findViewById(R.id.fab);
+                dialogFab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // AddNews opens only once both location permissions are held. Otherwise
@@ -345,7 +342,7 @@ public class TrackingLive extends AppCompatActivity {
                     }
                 });
 
-                button.setOnClickListener(new View.OnClickListener() {
+                btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -354,8 +351,8 @@ public class TrackingLive extends AppCompatActivity {
                 dialog.show();
             }
         });
-        FloatingActionButton Newfab = (FloatingActionButton) findViewById(R.id.fab);
-        Newfab.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (hasPermissions()) {
@@ -536,7 +533,7 @@ public class TrackingLive extends AppCompatActivity {
         // onBackPressed and the handler path depend on.
         if(isNetwork()) {
             pd = ProgressDialog.show(this, "", "Loading new train information");
-            train_timeData();
+            trainLocationShareData();
         }
         adContainer=(NativeAdLayout)findViewById(R.id.native_ad_container);
         // Without a network connection, no ad is requested and its container is hidden.
@@ -694,12 +691,12 @@ public class TrackingLive extends AppCompatActivity {
     class CustomAdapter extends ArrayAdapter<Train>{
 
         ArrayList<Train> trainList;
-        Context con;
+        Context context;
         public CustomAdapter(Context context, int resource, int textViewResourceId,ArrayList<Train> trainList) {
             super(context, resource, textViewResourceId, trainList);
             this.trainList=trainList;
 
-            this.con=context;
+            this.context=context;
         }
 
         @Override
@@ -707,7 +704,7 @@ public class TrackingLive extends AppCompatActivity {
 
            // Inflates a new row only when the list has no recycled view to reuse.
            if(convertView==null){
-               LayoutInflater inflater = (LayoutInflater)con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+               LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                convertView = inflater.inflate(R.layout.train_location,parent,false);
            }
             TextView tvName,tvFrom,tvTo,txtTvStat,txStation,txStationName;
@@ -728,8 +725,8 @@ public class TrackingLive extends AppCompatActivity {
 
 
 
-            Train palce = trainList.get(position);
-            tvName.setText(palce.getTrain_name());
+            Train train = trainList.get(position);
+            tvName.setText(train.getTrain_name());
             // Both delay parts must be null or empty to hide the delay views. For example, hour
             // "1" with minute "30" shows "1 30", and hour "1" with an empty minute shows "1 ".
             if((trains.get(position).getDelay_hour()==null||trains.get(position).getDelay_hour().isEmpty())&&(trains.get(position).getDelay_min()==null||trains.get(position).getDelay_min().isEmpty())){
@@ -738,12 +735,12 @@ public class TrackingLive extends AppCompatActivity {
             }else {
                 txLateTime.setVisibility(View.VISIBLE);
                 txLate.setVisibility(View.VISIBLE);
-                txLateTime.setText(palce.getDelay_hour() + " " + palce.getDelay_min());
+                txLateTime.setText(train.getDelay_hour() + " " + train.getDelay_min());
             }
 
-            tvFrom.setText(palce.getTrain_from());
-            tvTo.setText(palce.getTrain_to());
-            txStationName.setText(palce.getPresentStation());
+            tvFrom.setText(train.getTrain_from());
+            tvTo.setText(train.getTrain_to());
+            txStationName.setText(train.getPresentStation());
             // tvName1 uses the icon font from fonts/fontawesome-webfont.ttf; the other fields use
             // the Bengali font.
             tvName1.setTypeface(iconTypeface);
