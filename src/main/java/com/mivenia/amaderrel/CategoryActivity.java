@@ -56,7 +56,7 @@ public class CategoryActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     private TextView txTitle;
     TextView bannerView;
-    private String url1, title, content;
+    private String thumbnailUrl, title, content;
     private WebView wvList;
     private ArrayList<Advertisement> ads;
     private NativeAdLayout nativeAdContainer;
@@ -303,10 +303,10 @@ public class CategoryActivity extends AppCompatActivity {
                 connection = (HttpURLConnection) url
                         .openConnection();
 
-                int keyResponseCode=connection.getResponseCode();
-                Log.d("value3333", "run: " +keyResponseCode+connection);
+                int responseCode=connection.getResponseCode();
+                Log.d("value3333", "run: " +responseCode+connection);
 
-                if (keyResponseCode!= HttpURLConnection.HTTP_OK) {
+                if (responseCode!= HttpURLConnection.HTTP_OK) {
                     newsHandler.sendEmptyMessage(FAILURE);
                 }
 
@@ -331,18 +331,18 @@ public class CategoryActivity extends AppCompatActivity {
                                 content = jsonObject.getString("content");
                                 jsonObject.getString("date");
                                 if (jsonObject.isNull("thumbnail_images")) {
-                                    url1 = "";
+                                    thumbnailUrl = "";
                                 } else {
                                     String thumb = jsonObject.getString("thumbnail_images");
                                     if (thumb == null || thumb.isEmpty()) {
-                                        url1 = "";
+                                        thumbnailUrl = "";
                                     } else {
                                         JSONObject jsImage = new JSONObject(thumb);
                                         String full = jsImage.getString("full");
 
                                         JSONObject jsURL = new JSONObject(full);
 
-                                        url1 = jsURL.getString("url");
+                                        thumbnailUrl = jsURL.getString("url");
                                     }
                                 }
 

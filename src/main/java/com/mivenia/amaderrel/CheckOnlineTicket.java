@@ -58,8 +58,8 @@ public class CheckOnlineTicket extends AppCompatActivity {
     private static final int SUCCESS=1;
     private static final int FAILURE=0;
     /**
-     * Runs on the main thread and receives the result from Day_Off_Data. Messages only come after
-     * onCreate has created progressDialog, so dismiss() has a dialog to close.
+     * Runs on the main thread and receives the result from fetchTicketLink. Messages only come
+     * after onCreate has created progressDialog, so dismiss() has a dialog to close.
      */
     Handler handler=new Handler(){
         @Override
@@ -69,8 +69,7 @@ public class CheckOnlineTicket extends AppCompatActivity {
                 // The WebView is set up and loaded 500 ms after SUCCESS arrives, and the dialog is
                 // dismissed in the same step, so the spinner stays up until loading starts.
                 // Posted on this handler, so onDestroy can drop it while it is pending.
-                android.os.Handler handler = this;
-                handler.postDelayed(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -102,7 +101,7 @@ public class CheckOnlineTicket extends AppCompatActivity {
         }};
 
     // Fetches the ticket link in the background and reports the result to the handler
-    private void Day_Off_Data(final String url){
+    private void fetchTicketLink(final String url){
 
 
         new AsyncTask<String,String,Void>() {
@@ -257,7 +256,7 @@ public class CheckOnlineTicket extends AppCompatActivity {
             // A non-cancelable dialog keeps the user on this screen until the handler closes it.
             progressDialog.setCancelable(false);
 
-            Day_Off_Data(AmaderRel.newURL());
+            fetchTicketLink(AmaderRel.newURL());
 
 
 
@@ -318,8 +317,7 @@ public class CheckOnlineTicket extends AppCompatActivity {
         if (isNetworkAvaailable()){
             nativeAds.showNativeAd1(nativeAdContainer);
 
-            android.os.Handler handler = new android.os.Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     instantAds.showIni();

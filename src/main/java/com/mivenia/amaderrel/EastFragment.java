@@ -43,10 +43,10 @@ public class EastFragment extends AppCompatActivity{
     ArrayList<IdName> fromList;
     private CustomAdapter adapter;
     private DataAdapter dbAdapter;
-    private CustomAdapter1 adapter1;
+    private StationAdapter stationAdapter;
     AlertDialog dialog;
     private String train_from, train_to,searchKey,searchKey1;
-    private TextView textView1, textView11;
+    private TextView textView1, textView2;
     private NativeAds nativeAds;
     private NativeAdLayout nativeAdContainer;
     Typeface bengaliTypeface, iconTypeface;
@@ -118,13 +118,13 @@ public class EastFragment extends AppCompatActivity{
         etFrom = (EditText) findViewById(R.id.etFrom);
         etTo = (EditText) findViewById(R.id.etTo);
         textView1 = (TextView) findViewById(R.id.textView1);
-        textView11 = (TextView) findViewById(R.id.textView2);
+        textView2 = (TextView) findViewById(R.id.textView2);
 
         etFrom.setText(train_from);
         etTo.setText(train_to);
 
         textView1.setTypeface(iconTypeface);
-        textView11.setTypeface(iconTypeface);
+        textView2.setTypeface(iconTypeface);
 
         // Not focusable, so a tap opens the station picker dialog instead of letting the user type
         // into the field.
@@ -133,16 +133,16 @@ public class EastFragment extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 LayoutInflater li = getLayoutInflater();
-                View dummy = li.inflate(R.layout.doctor_activity1, null);
-                final EditText etF = (EditText)dummy.findViewById(R.id.etSearch);
-                final TextView noResultView = (TextView)dummy.findViewById(R.id.tvNoResult);
-                final ListView listView = (ListView)dummy.findViewById(R.id.listView);
+                View dialogView = li.inflate(R.layout.doctor_activity1, null);
+                final EditText etSearch = (EditText)dialogView.findViewById(R.id.etSearch);
+                final TextView noResultView = (TextView)dialogView.findViewById(R.id.tvNoResult);
+                final ListView listView = (ListView)dialogView.findViewById(R.id.listView);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EastFragment.this);
 
                 dialogBuilder.setIcon(R.mipmap.ic_launcher);
                 dialogBuilder.setTitle("ট্রেনের শুরুর স্টেশন ");
-                dialogBuilder.setView(dummy);
+                dialogBuilder.setView(dialogView);
 
                 dialog = dialogBuilder.create();
 
@@ -152,10 +152,10 @@ public class EastFragment extends AppCompatActivity{
                 fromList = dbAdapter.searchPriceFrom();
                 dbAdapter.close();
 
-                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list,R.id.textView1, fromList);
-                listView.setAdapter(adapter1);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list,R.id.textView1, fromList);
+                listView.setAdapter(stationAdapter);
 
-                etF.addTextChangedListener(new TextWatcher() {
+                etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -178,8 +178,8 @@ public class EastFragment extends AppCompatActivity{
                                 listView.setVisibility(View.VISIBLE);
                                 noResultView.setVisibility(View.GONE);
 
-                                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
-                                listView.setAdapter(adapter1);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
+                                listView.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -195,8 +195,8 @@ public class EastFragment extends AppCompatActivity{
                     }
                 });
 
-                // fromList and adapter1 are always replaced together, so position i indexes the
-                // list that is on screen.
+                // fromList and stationAdapter are always replaced together, so position i indexes
+                // the list that is on screen.
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -225,16 +225,16 @@ public class EastFragment extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 LayoutInflater li = getLayoutInflater();
-                View dummy = li.inflate(R.layout.doctor_activity1, null);
-                final EditText etF = (EditText)dummy.findViewById(R.id.etSearch);
-                final TextView noResultView = (TextView)dummy.findViewById(R.id.tvNoResult);
-                final ListView listView = (ListView)dummy.findViewById(R.id.listView);
+                View dialogView = li.inflate(R.layout.doctor_activity1, null);
+                final EditText etSearch = (EditText)dialogView.findViewById(R.id.etSearch);
+                final TextView noResultView = (TextView)dialogView.findViewById(R.id.tvNoResult);
+                final ListView listView = (ListView)dialogView.findViewById(R.id.listView);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EastFragment.this);
 
                 dialogBuilder.setIcon(R.mipmap.ic_launcher);
                 dialogBuilder.setTitle("ট্রেনের শেষ স্টেশন ");
-                dialogBuilder.setView(dummy);
+                dialogBuilder.setView(dialogView);
 
                 dialog = dialogBuilder.create();
                 dbAdapter.open();
@@ -243,10 +243,10 @@ public class EastFragment extends AppCompatActivity{
 
                 Log.d("train", "train"+ price);
 
-                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list,R.id.textView1, toList);
-                listView.setAdapter(adapter1);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list,R.id.textView1, toList);
+                listView.setAdapter(stationAdapter);
 
-                etF.addTextChangedListener(new TextWatcher() {
+                etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -263,8 +263,8 @@ public class EastFragment extends AppCompatActivity{
                                 listView.setVisibility(View.VISIBLE);
                                 noResultView.setVisibility(View.GONE);
 
-                                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, toList);
-                                listView.setAdapter(adapter1);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toList);
+                                listView.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -421,14 +421,14 @@ public class EastFragment extends AppCompatActivity{
             }
 
             TextView tvStart  = (TextView) v.findViewById(R.id.tvStart);
-            TextView tvName   = (TextView) v.findViewById(R.id.tvName1);
-            TextView tvId     = (TextView) v.findViewById(R.id.TextView02);
+            TextView tvIcon   = (TextView) v.findViewById(R.id.tvName1);
+            TextView tvFromLabel     = (TextView) v.findViewById(R.id.TextView02);
             TextView tvEnd    = (TextView) v.findViewById(R.id.tvEnd);
 
-            tvId.setTypeface(bengaliTypeface);
+            tvFromLabel.setTypeface(bengaliTypeface);
             tvStart.setTypeface(bengaliTypeface);
             tvEnd.setTypeface(bengaliTypeface);
-            tvName.setTypeface(iconTypeface);
+            tvIcon.setTypeface(iconTypeface);
 
             PriceEvant tp = prices.get(position);
             tvStart.setText(tp.getFrom());
@@ -441,14 +441,14 @@ public class EastFragment extends AppCompatActivity{
     /**
      * Station name adapter. A null item leaves a recycled row showing its old text.
      */
-    class CustomAdapter1 extends ArrayAdapter<IdName> {
+    class StationAdapter extends ArrayAdapter<IdName> {
 
         Context context;
         ArrayList<IdName> items;
 
-        public CustomAdapter1(Context context, int resource, int textViewResourceId, ArrayList<IdName> areas) {
-            super(context, resource, textViewResourceId, areas);
-            this.items = areas;
+        public StationAdapter(Context context, int resource, int textViewResourceId, ArrayList<IdName> stations) {
+            super(context, resource, textViewResourceId, stations);
+            this.items = stations;
             this.context = context;
         }
 

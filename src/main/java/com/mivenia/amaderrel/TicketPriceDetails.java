@@ -28,7 +28,7 @@ public class TicketPriceDetails extends AppCompatActivity {
     private TextView txName, tvStart, tvEnd, txA, txB, txC, txD, txE, txF, txG, txH, txI, txJ, txK, TextView02, textView12, textView13, textView14, textView15, textView16, textView22, textView23, textView24, textView25, textView26, textView27, textView77, textView8, textView9;
     private TextView textView32, textView33, textView34, textView35, textView36, textView37, textView38, textView39, textView40, textView41, textView42;
     private TextView txshare, txa, bannerView;
-    private String from, to, name, train_from, train_to, searchKey, searchKey1, searchtype, key, start, end, off, adLink;
+    private String from, to, name, train_from, train_to, searchKey, searchKey1, searchtype, key, start, end, off, areaId;
     private String shuvon, shuvon_chair, second_sadaron, first_chair, first_berth, ac_berth, ac_seat, snigdha, second_mail, comiutar, sulov;
     private DataAdapter dbAdapter;
     private ArrayList<Advertisement> ads;
@@ -79,7 +79,7 @@ private NativeAdLayout nativeAdContainer;
         Intent intent = getIntent();
 
         searchtype=intent.getStringExtra("searchtype");
-        adLink =  intent.getStringExtra("a");
+        areaId =  intent.getStringExtra("a");
         searchKey= intent.getStringExtra("searchKey");
         searchKey1=intent.getStringExtra("searchKey1");
         train_from = intent.getStringExtra("train_from");
@@ -295,8 +295,7 @@ private NativeAdLayout nativeAdContainer;
             if (ads.size() > 0) {
                 bannerView.setText(ads.get(0).getName());
                 bannerView.setVisibility(View.VISIBLE);
-                Animation animation = null;
-                animation = AnimationUtils.loadAnimation(this, R.anim.move);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.move);
                 bannerView.startAnimation(animation);
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -354,8 +353,7 @@ private NativeAdLayout nativeAdContainer;
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                     startActivity(Intent.createChooser(sendIntent, "আমাদের রেল অ্যাপ থেকে ট্রেনের টিকেট মূল্য"));
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), "ট্রেনের টিকেট মূল্য  শেয়ার করার জন্য আপনাকে ইন্টারনেট সংযোগ করতে হবে ", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "ট্রেনের টিকেট মূল্য  শেয়ার করার জন্য আপনাকে ইন্টারনেট সংযোগ করতে হবে ", Toast.LENGTH_LONG).show();
                 }
             }
 

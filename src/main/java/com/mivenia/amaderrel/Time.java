@@ -150,8 +150,8 @@ public class Time extends AppCompatActivity {
                 // The first list is built from the current destination, before anything is typed.
                 fromStations = dbAdapter.getFrom(train_to);
                 dbAdapter.close();
-                spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromStations);
-                listView.setAdapter(spinnerAdapter);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromStations);
+                listView.setAdapter(stationAdapter);
                 etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -173,8 +173,8 @@ public class Time extends AppCompatActivity {
                             if (fromStations.size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 tvNoResult.setVisibility(View.GONE);
-                                spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromStations);
-                                listView.setAdapter(spinnerAdapter);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromStations);
+                                listView.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -243,8 +243,8 @@ public class Time extends AppCompatActivity {
                 // start station.
                 toStations = dbAdapter.getTo(train_from);
                 dbAdapter.close();
-                spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toStations);
-                listView.setAdapter(spinnerAdapter);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toStations);
+                listView.setAdapter(stationAdapter);
                 etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -263,8 +263,8 @@ public class Time extends AppCompatActivity {
                             if (toStations.size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 tvNoResult.setVisibility(View.GONE);
-                                spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toStations);
-                                listView.setAdapter(spinnerAdapter);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toStations);
+                                listView.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -360,7 +360,7 @@ public class Time extends AppCompatActivity {
 
     }
 
-    private CustomSpinnerAdapter spinnerAdapter;
+    private StationAdapter stationAdapter;
     AlertDialog stationDialog;
 
 
@@ -416,12 +416,12 @@ public class Time extends AppCompatActivity {
      * Binds station names into R.layout.list rows. items is the same list handed to the
      * ArrayAdapter, so positions match its count.
      */
-    class CustomSpinnerAdapter extends ArrayAdapter<IdName> {
+    class StationAdapter extends ArrayAdapter<IdName> {
 
         ArrayList<IdName> items;
         Context context;
 
-        public CustomSpinnerAdapter(Context context, int resource, int textViewResourceId, ArrayList<IdName> objects) {
+        public StationAdapter(Context context, int resource, int textViewResourceId, ArrayList<IdName> objects) {
             super(context, resource, textViewResourceId, objects);
             this.items = objects;
 

@@ -37,7 +37,7 @@ public class TrainTimeDetails extends AppCompatActivity {
     private String key, name, from, to, start, end, off, searchtype, searchKey, searchKey1, train_from, train_to, b_name, e_name, e_station, b_station;
     private DataAdapter dbAdapter;
     private ArrayList<Advertisement> ads;
-    private String sourceAd;
+    private String areaId;
     private Button btnTicketPrice, txDetails;
     private boolean search = false;
     private InstantAds instantAds;
@@ -99,7 +99,7 @@ public class TrainTimeDetails extends AppCompatActivity {
         // those nulls are passed along unchanged to the next screen.
         Intent get = getIntent();
         searchtype = get.getStringExtra("searchtype");
-        sourceAd = get.getStringExtra("a");
+        areaId = get.getStringExtra("a");
         searchKey = get.getStringExtra("searchKey");
         searchKey1 = get.getStringExtra("searchKey1");
         train_from = get.getStringExtra("train_from");
@@ -395,7 +395,7 @@ public class TrainTimeDetails extends AppCompatActivity {
                 edit.putExtra("b_station", b_station);
                 edit.putExtra("e_station", e_station);
             } else if (key.equals("3")) {
-                // Search also gets the b_name and e_name extras, plus the advertisement extra "a"
+                // Search also gets the b_name and e_name extras, plus the area id extra "a"
                 // as it arrived at this screen.
                 edit = new Intent(this, Search.class);
                 edit.putExtra("searchtype", searchtype);
@@ -406,7 +406,7 @@ public class TrainTimeDetails extends AppCompatActivity {
                 edit.putExtra("e_station", e_station);
                 edit.putExtra("b_name", b_name);
                 edit.putExtra("e_name", e_name);
-                edit.putExtra("a", sourceAd);
+                edit.putExtra("a", areaId);
                 edit.putExtra("last", true);
             } else {
                 edit = new Intent(this, Time.class);
@@ -472,7 +472,7 @@ public class TrainTimeDetails extends AppCompatActivity {
                     edit.putExtra("e_station", e_station);
                     edit.putExtra("b_name", b_name);
                     edit.putExtra("e_name", e_name);
-                    edit.putExtra("a", sourceAd);
+                    edit.putExtra("a", areaId);
                     edit.putExtra("last", true);
 
                     // This branch starts and finishes on its own and returns. The other matched

@@ -43,7 +43,7 @@ public class WastTrain extends AppCompatActivity {
     ArrayList<IdName> toList;
     private ListView lvTrain;
     private CustomAdapter adapter;
-    private CustomAdapter1 adapter1;
+    private StationAdapter stationAdapter;
     private DataAdapter dbAdapter;
     private ArrayList<PriceEvant> price;
     private TextView textView1;
@@ -182,8 +182,8 @@ public class WastTrain extends AppCompatActivity {
                 dbAdapter.open();
                 fromList = dbAdapter.searchPrice1From(id);
                 dbAdapter.close();
-                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
-                lvCat.setAdapter(adapter1);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
+                lvCat.setAdapter(stationAdapter);
                 etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,8 +204,8 @@ public class WastTrain extends AppCompatActivity {
                             if (fromList.size() > 0) {
                                 lvCat.setVisibility(View.VISIBLE);
                                 tvNoResult.setVisibility(View.GONE);
-                                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
-                                lvCat.setAdapter(adapter1);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, fromList);
+                                lvCat.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -263,8 +263,8 @@ public class WastTrain extends AppCompatActivity {
                 toList = dbAdapter.searchPrice1To(id);
                 dbAdapter.close();
                 Log.d("train","train"+price);
-                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, toList);
-                lvCat.setAdapter(adapter1);
+                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toList);
+                lvCat.setAdapter(stationAdapter);
                 etSearch.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -282,8 +282,8 @@ public class WastTrain extends AppCompatActivity {
                             if (toList.size() > 0) {
                                 lvCat.setVisibility(View.VISIBLE);
                                 tvNoResult.setVisibility(View.GONE);
-                                adapter1 = new CustomAdapter1(getApplicationContext(), R.layout.list, R.id.textView1, toList);
-                                lvCat.setAdapter(adapter1);
+                                stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list, R.id.textView1, toList);
+                                lvCat.setAdapter(stationAdapter);
                                 dbAdapter.close();
                             } else {
                                 dbAdapter.close();
@@ -383,8 +383,7 @@ public class WastTrain extends AppCompatActivity {
         nativeAdContainer = (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_ad_container);
         // The native ad is requested only when a network exists. Otherwise its container is hidden
         // so it takes no space.
-        final boolean isConnected = isNetwork();
-        if (isConnected) {
+        if (isNetwork()) {
             nativeAds.showNativeAd1(nativeAdContainer);
 
         } else {
@@ -436,12 +435,12 @@ public class WastTrain extends AppCompatActivity {
     /**
      * Rows of the station picker dialog. Each row shows one station name in the Bengali font.
      */
-    class CustomAdapter1 extends ArrayAdapter<IdName> {
+    class StationAdapter extends ArrayAdapter<IdName> {
 
         ArrayList<IdName> items;
         Context context;
 
-        public CustomAdapter1(Context context, int resource, int textViewResourceId,
+        public StationAdapter(Context context, int resource, int textViewResourceId,
                               ArrayList<IdName> objects) {
             super(context, resource, textViewResourceId, objects);
             // Keeps the same list object that was handed to ArrayAdapter, so positions in both
