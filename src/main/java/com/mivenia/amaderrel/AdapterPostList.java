@@ -32,11 +32,11 @@ public class AdapterPostList extends BaseAdapter {
 	 * Loads the Bengali font once per adapter so getView does not read the asset again for every
 	 * row.
 	 */
-	public AdapterPostList(Context c, ArrayList<News> cp) {
-		this.newsList = cp;
-		this.context = c;
+	public AdapterPostList(Context context, ArrayList<News> newsList) {
+		this.newsList = newsList;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
-		typeface = Typeface.createFromAsset(c.getAssets(),
+		typeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/NotoSansBengali-Bold.ttf");
 	}
 

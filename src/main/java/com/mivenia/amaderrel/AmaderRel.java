@@ -50,9 +50,6 @@ public class AmaderRel {
 
 	public static String subscribeRequestApi() { return server("https://transit.example/app/sync/addsubscription.php"); }
 
-	/**
-	 * Returns a font file name, not a URL.
-	 */
-	public static String stringkeyurl() { return "Roboto-Medium4.ttf"; }
+	public static String fontFileName() { return "Roboto-Medium4.ttf"; }
 
 }

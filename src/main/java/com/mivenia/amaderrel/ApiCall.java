@@ -24,8 +24,7 @@ public class ApiCall {
                 .build();
 
         Response response = client.newCall(request).execute();
-        String resp = response.body().string();
-        return resp;
+        return response.body().string();
 
     }
 
@@ -39,7 +38,6 @@ public class ApiCall {
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
-        String resp = response.body().string();
-        return resp;
+        return response.body().string();
     }
 }

@@ -31,8 +31,8 @@ public class DetailsStation extends AppCompatActivity {
     private TextView txName,txMap;
     private String name,tag,key, from, to, start, end,b_name,e_name,train_from,train_to;
     Typeface typeface;
-    private CustomSpinner cSpinner;
-    private ArrayList<IdName> eStation;
+    private StationAdapter stationAdapter;
+    private ArrayList<IdName> trainStations;
     private DataAdapter dbAdapter;
     private  String off,searchtype,searchKey,searchKey1,e_station,b_station;
     private NativeAds nativeAds;
@@ -52,7 +52,7 @@ public class DetailsStation extends AppCompatActivity {
         nativeAds=new NativeAds(getApplicationContext());
         instantAds=new InstantAds(getApplicationContext());
 
-        eStation=new ArrayList<IdName>();
+        trainStations=new ArrayList<IdName>();
         dbAdapter=new DataAdapter(this);
         Intent intent=getIntent();
         searchtype=intent.getStringExtra("searchtype");
@@ -112,12 +112,12 @@ public class DetailsStation extends AppCompatActivity {
         dbAdapter.open();
         // Stations are looked up by the train name from the intent. If "name" is missing, the
         // lookup gets null.
-        eStation= dbAdapter.getStationNameForTrain(name);
+        trainStations= dbAdapter.getStationNameForTrain(name);
         dbAdapter.close();
 
-        cSpinner =new CustomSpinner(this,R.layout.area_list,R.id.txBangla,eStation);
+        stationAdapter =new StationAdapter(this,R.layout.area_list,R.id.txBangla,trainStations);
 
-        listView.setAdapter(cSpinner);
+        listView.setAdapter(stationAdapter);
         nativeAdContainer=(NativeAdLayout)findViewById(R.id.native_ad_container);
 
         // Here the native ad is hidden and the interstitial is shown after only 1 ms, so the
@@ -125,8 +125,7 @@ public class DetailsStation extends AppCompatActivity {
         if (isNetwork()){
             nativeAds.showNativeAd1(nativeAdContainer);
 
-            android.os.Handler handler = new android.os.Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     instantAds.showIni();
@@ -174,13 +173,13 @@ public class DetailsStation extends AppCompatActivity {
      * Passes its first resource id to the ArrayAdapter as the row layout and the second as the
      * text view id. getView inflates R.layout.station_list itself, though.
      */
-    class CustomSpinner extends ArrayAdapter<IdName> {
+    class StationAdapter extends ArrayAdapter<IdName> {
 
         ArrayList<IdName> stations;
         Context context;
 
-        public CustomSpinner(Context context, int textViewResourceId, int resource, ArrayList<IdName> stations) {
-            super(context, textViewResourceId, resource,stations);
+        public StationAdapter(Context context, int resource, int textViewResourceId, ArrayList<IdName> stations) {
+            super(context, resource, textViewResourceId,stations);
             this.stations=stations;
             this.context=context;
 

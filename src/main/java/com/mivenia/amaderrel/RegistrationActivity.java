@@ -33,12 +33,12 @@ public class RegistrationActivity extends AppCompatActivity {
 	DataAdapter dataAdapter;
 	private ArrayList<IdName> districtlist;
 	private ArrayList<String> sizelist;
-	private EditText txName1, txJerseySize1, txPhone1, txTeamName1;
-	private TextView txName, txJerseySize, txPhone, txTeamName,textView315,textView316;
+	private EditText txName1, txEmail1, txPhone1, txDistrict1;
+	private TextView txName, txEmail, txPhone, txDistrict,textView315,textView316;
 	Typeface bengaliTypeface;
-	Button saveButton,saveButton1;
+	Button saveButton,skipButton;
 	AlarmManager alarmManager;
-	String userName, email, phoneNumber, teamName,districtName;
+	String userName, email, phoneNumber, district,districtName;
 	private static final int SUCCESS = 1;
 	private static final int FAILURE = 0;
 	String launchMode;
@@ -68,19 +68,19 @@ public class RegistrationActivity extends AppCompatActivity {
 		bengaliTypeface = Typeface.createFromAsset(getAssets(), "fonts/NotoSansBengali-Regular.ttf");
 
 		txName1 = (EditText)findViewById(R.id.txName1);//get from editText
-		txJerseySize1 = (EditText)findViewById(R.id.txJerseySize1);//get from editText
+		txEmail1 = (EditText)findViewById(R.id.txJerseySize1);//get from editText
 		txPhone1 = (EditText)findViewById(R.id.txPhone1);
-		txTeamName1 = (EditText)findViewById(R.id.txTeamName1);
+		txDistrict1 = (EditText)findViewById(R.id.txTeamName1);
 
 		txName = (TextView)findViewById(R.id.txName);
-		txJerseySize = (TextView)findViewById(R.id.txJerseySize);
+		txEmail = (TextView)findViewById(R.id.txJerseySize);
 		txPhone = (TextView)findViewById(R.id.txPhone);
-		txTeamName = (TextView)findViewById(R.id.txTeamName);
+		txDistrict = (TextView)findViewById(R.id.txTeamName);
 		textView315=(TextView)findViewById(R.id.textView315);
 		textView316=(TextView) findViewById(R.id.textView316);
 
 		saveButton=(Button)findViewById(R.id.btnSave);
-		saveButton1=(Button)findViewById(R.id.btnSave1);
+		skipButton=(Button)findViewById(R.id.btnSave1);
 
 		dataAdapter=new DataAdapter(this);
 
@@ -90,9 +90,9 @@ public class RegistrationActivity extends AppCompatActivity {
 		// own visibility.
 		launchMode=getIntent().getStringExtra("a");
 		if(launchMode.equals("a")){
-			saveButton1.setVisibility(View.GONE);
+			skipButton.setVisibility(View.GONE);
 		}else if(launchMode.equals("b")){
-			saveButton1.setVisibility(View.VISIBLE);
+			skipButton.setVisibility(View.VISIBLE);
 		}
 
 		dataAdapter.open();
@@ -102,8 +102,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
 		// Not focusable, so a tap opens the district picker instead of the keyboard. The field is
 		// only ever filled from the list.
-		txTeamName1.setFocusable(false);
-		txTeamName1.setOnClickListener(new View.OnClickListener() {
+		txDistrict1.setFocusable(false);
+		txDistrict1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -129,7 +129,7 @@ public class RegistrationActivity extends AppCompatActivity {
 						// The position indexes districtlist directly because the adapter shows
 						// that same list in the same order.
 						districtName = districtlist.get(position).getName();
-						txTeamName1.setText(districtName);
+						txDistrict1.setText(districtName);
 
 						districtDialog.dismiss();
 					}
@@ -139,16 +139,16 @@ public class RegistrationActivity extends AppCompatActivity {
 		});
 
 		txName.setTypeface(bengaliTypeface);
-		txJerseySize.setTypeface(bengaliTypeface);
+		txEmail.setTypeface(bengaliTypeface);
 		txPhone.setTypeface(bengaliTypeface);
-		txTeamName.setTypeface(bengaliTypeface);
+		txDistrict.setTypeface(bengaliTypeface);
 		textView315.setTypeface(bengaliTypeface);
 		textView316.setTypeface(bengaliTypeface);
 
 
 		// The skip button sets the "register" flag without storing name or phone. Later launches
 		// then go straight to MainActivity.
-		saveButton1.setOnClickListener(new View.OnClickListener() {
+		skipButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(RegistrationActivity.this,MainActivity.class);
@@ -171,14 +171,14 @@ public class RegistrationActivity extends AppCompatActivity {
 			public void onClick(View v) {
 
 				userName = txName1.getText().toString().trim();
-				email = txJerseySize1.getText().toString().trim();
+				email = txEmail1.getText().toString().trim();
 				phoneNumber = txPhone1.getText().toString().trim();
-				teamName = txTeamName1.getText().toString().trim();
+				district = txDistrict1.getText().toString().trim();
 
 
-				// Only name, district and phone are required. The txJerseySize1 value may be
+				// Only name, district and phone are required. The txEmail1 value may be
 				// empty. trim() makes whitespace-only input count as empty.
-				if (userName == null || userName.isEmpty() || teamName == null || teamName.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
+				if (userName == null || userName.isEmpty() || district == null || district.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
 
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(RegistrationActivity.this);
@@ -204,10 +204,10 @@ public class RegistrationActivity extends AppCompatActivity {
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("name", userName);
 					editor.putString("phone", phoneNumber);
-					// The same txJerseySize1 value is stored under both "email" and "email_id".
+					// The same txEmail1 value is stored under both "email" and "email_id".
 					editor.putString("email", email);
 					editor.putString("email_id", email);
-					editor.putString("district", teamName);
+					editor.putString("district", district);
 					editor.putBoolean("register", true);
 					editor.commit();
 					scheduleAlarm();
@@ -222,7 +222,7 @@ public class RegistrationActivity extends AppCompatActivity {
 							.setCategory("UserInfo")
 							.setAction(email)
 							.setLabel("UserInfo,\"" + userName.replace("\"", "\"\"") + "\",\"" + email.replace("\"", "\"\"")
-									+ "\",\"" + teamName.replace("\"", "\"\"") + "\",\"" + phoneNumber.replace("\"", "\"\"") + "\"").build());
+									+ "\",\"" + district.replace("\"", "\"\"") + "\",\"" + phoneNumber.replace("\"", "\"\"") + "\"").build());
 
 					Intent intent = new Intent(RegistrationActivity.this, MainActivity.class);
 					startActivity(intent);

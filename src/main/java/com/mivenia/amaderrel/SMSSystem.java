@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -31,7 +30,7 @@ public class SMSSystem extends AppCompatActivity {
 	private NativeAds nativeAds;
 	private InstantAds instantAds;
 	private NativeAdLayout nativeAdContainer;
-	AlertDialog folderDialog;
+	AlertDialog smsDialog;
 	Typeface typeface;
 
 	/**
@@ -40,36 +39,32 @@ public class SMSSystem extends AppCompatActivity {
 	 */
 	private boolean isNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netinfo = cm.getActiveNetworkInfo();
-		if (netinfo != null) {
-			return true;
-		}
-		return false;
+		return cm.getActiveNetworkInfo() != null;
 	}
 
 	/**
-	 * Builds a fresh dialog on every call. folderDialog always points at the latest one.
+	 * Builds a fresh dialog on every call. smsDialog always points at the latest one.
 	 */
-	private void makeFolder() {
+	private void showSmsTicketDialog() {
 
 		LayoutInflater inflater = getLayoutInflater();
-		final View v = inflater.inflate(R.layout.doctor_activity3, null);
+		final View dialogView = inflater.inflate(R.layout.doctor_activity3, null);
 
-		TextView t = (TextView) v.findViewById(R.id.button3);
-		Button b = (Button) v.findViewById(R.id.button2);
+		TextView tvTitle = (TextView) dialogView.findViewById(R.id.button3);
+		Button btnClose = (Button) dialogView.findViewById(R.id.button2);
 
-		TextView tt = (TextView) v.findViewById(R.id.tvNoResult);
+		TextView tvInstructions = (TextView) dialogView.findViewById(R.id.tvNoResult);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView(v);
+		builder.setView(dialogView);
 
-		folderDialog = builder.create();
+		smsDialog = builder.create();
 
-		tt.setTypeface(typeface);
-		t.setTypeface(typeface);
+		tvInstructions.setTypeface(typeface);
+		tvTitle.setTypeface(typeface);
 
-		FloatingActionButton fab1 = (FloatingActionButton) v.findViewById(R.id.fab);
-		fab1.setOnClickListener(new View.OnClickListener() {
+		FloatingActionButton fabDial = (FloatingActionButton) dialogView.findViewById(R.id.fab);
+		fabDial.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// '#' is percent-encoded because in a tel: URI a raw '#' starts a fragment and
@@ -82,17 +77,17 @@ public class SMSSystem extends AppCompatActivity {
 			}
 		});
 
-		b.setOnClickListener(new View.OnClickListener() {
+		btnClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				folderDialog.dismiss();
+				smsDialog.dismiss();
 
 			}
 		});
 
-		folderDialog.show();
+		smsDialog.show();
 
 	}
 
@@ -149,7 +144,7 @@ public class SMSSystem extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				makeFolder();
+				showSmsTicketDialog();
 
 			}
 		});

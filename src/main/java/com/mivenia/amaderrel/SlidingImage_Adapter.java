@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public class SlidingImage_Adapter extends PagerAdapter {
 
 
-    private ArrayList<Advertisement> IMAGES;
+    private ArrayList<Advertisement> ads;
     private LayoutInflater inflater;
     private Context context;
     private static final String ACTION_DEEP_LINK_METHOD = "deep_link_method";
 
-    public SlidingImage_Adapter(Context context, ArrayList<Advertisement> IMAGES) {
+    public SlidingImage_Adapter(Context context, ArrayList<Advertisement> ads) {
         this.context = context;
-        this.IMAGES = IMAGES;
+        this.ads = ads;
         inflater = LayoutInflater.from(context);
     }
 
@@ -40,7 +40,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return IMAGES.size();
+        return ads.size();
     }
 
     /**
@@ -52,13 +52,13 @@ public class SlidingImage_Adapter extends PagerAdapter {
     Bitmap bitmap;
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
         assert imageLayout != null;
         final ImageView imageView = (ImageView) imageLayout
                 .findViewById(R.id.image);
-        final Advertisement advertise = IMAGES.get(position);
+        final Advertisement advertise = ads.get(position);
 
         try {
 
@@ -98,7 +98,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
             ex.printStackTrace();
         }
 
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
 
         return imageLayout;
     }
@@ -115,7 +115,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     }
 
     /**
-     * No pager state is saved, so pages are rebuilt from IMAGES after a restore.
+     * No pager state is saved, so pages are rebuilt from ads after a restore.
      */
     @Override
     public Parcelable saveState() {

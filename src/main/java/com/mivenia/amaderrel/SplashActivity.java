@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
-    Context appContext;
+    Context context;
     Handler handler = new Handler();
     String cleanDataValue;
 
@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        appContext = this;
+        context = this;
 
         SharedPreferences prefs = this.getSharedPreferences("AmaderRel", Context.MODE_PRIVATE);
 
@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         // returning to the splash.
         handler.postDelayed(new Runnable() {
             public void run() {
-                Intent it = new Intent(appContext, WelcomeActivity.class);
+                Intent it = new Intent(context, WelcomeActivity.class);
                 startActivity(it);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
                 finish();

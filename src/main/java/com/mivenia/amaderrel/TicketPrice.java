@@ -179,9 +179,9 @@ import java.util.ArrayList;
             
                         // For train id "110" the screen's own name is passed instead of the row's
                         // name. This matches the blank name the adapter shows for such rows.
-                        String pnr = (trains.get(position).getTrain_id()).equals("110")?name:trains.get(position).getName();
+                        String trainName = (trains.get(position).getTrain_id()).equals("110")?name:trains.get(position).getName();
 
-                        i.putExtra("name", pnr);
+                        i.putExtra("name", trainName);
                         i.putExtra("from", from);
                         i.putExtra("to", to);
                         i.putExtra("start", start);
@@ -348,12 +348,12 @@ import java.util.ArrayList;
             TextView tvFrom = (TextView) v.findViewById(R.id.tvFrom);
             TextView TextView02 = (TextView) v.findViewById(R.id.TextView02);
             TextView tvTo = (TextView) v.findViewById(R.id.tvTo);
-            PriceEvant obj = (PriceEvant) items.get(position);
+            PriceEvant obj = items.get(position);
 
 
             // Rows with train id "110" show no name.
-            String trrrainname = (trains.get(position).getTrain_id()).equals("110")?"":obj.getName();
-            tvName.setText(trrrainname);
+            String trainName = (trains.get(position).getTrain_id()).equals("110")?"":obj.getName();
+            tvName.setText(trainName);
             tvFrom.setText(obj.getFrom());
             tvTo.setText(obj.getTo());
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -76,9 +75,7 @@ public class TrackingLiveDetails extends AppCompatActivity {
     private boolean isNetwork() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return cm.getActiveNetworkInfo() != null;
     }
 
     @Override
@@ -151,9 +148,9 @@ public class TrackingLiveDetails extends AppCompatActivity {
             if (ads.size() > 0) {
                 bannerView.setText(ads.get(0).getName());
                 bannerView.setVisibility(View.VISIBLE);
-                Animation animBlink = AnimationUtils.loadAnimation(this,
+                Animation animMove = AnimationUtils.loadAnimation(this,
                         R.anim.move);
-                bannerView.startAnimation(animBlink);
+                bannerView.startAnimation(animMove);
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

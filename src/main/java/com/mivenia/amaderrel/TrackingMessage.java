@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -28,13 +27,13 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 
 /**
- * Builds a tracking SMS: etFrom holds a fixed recipient and etTo holds "Tr " plus the train code.
- * Sending goes through a confirmation dialog and then hands off to the messaging app.
+ * Builds a tracking SMS: etPhone holds a fixed recipient and etMessage holds "Tr " plus the train
+ * code. Sending goes through a confirmation dialog and then hands off to the messaging app.
  */
 public class TrackingMessage extends AppCompatActivity {
 
-    private TextView etTo;
-    private TextView etFrom;
+    private TextView etMessage;
+    private TextView etPhone;
     private Button btnSave;
     private String code;
     private String name;
@@ -55,9 +54,7 @@ public class TrackingMessage extends AppCompatActivity {
     private boolean isNetwork() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return cm.getActiveNetworkInfo() != null;
     }
 
     private static final int PERMS_REQUEST_CODE = 123;
@@ -66,7 +63,7 @@ public class TrackingMessage extends AppCompatActivity {
      * Shows the info dialog. OK opens the messaging app prefilled, so the user does the actual
      * sending there and this activity sends nothing itself.
      */
-    private void makeFolder() {
+    private void showSendSmsDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TrackingMessage.this);
         alertDialogBuilder.setTitle(getString(R.string.info_title));
         alertDialogBuilder.setMessage(getString(R.string.info_description));
@@ -75,8 +72,8 @@ public class TrackingMessage extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Both fields are read when OK is pressed, so any edits made before then are used.
-                String phone = etFrom.getText().toString();
-                String message = etTo.getText().toString();
+                String phone = etPhone.getText().toString();
+                String message = etMessage.getText().toString();
                 // Both recipient and body must be non-empty. Otherwise a toast is shown and no
                 // intent is started.
                 if (phone.length() > 0 && message.length() > 0) {
@@ -146,15 +143,15 @@ public class TrackingMessage extends AppCompatActivity {
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/NotoSansBengali-Regular.ttf");
 
-        etFrom = (TextView) findViewById(R.id.etFrom);
-        etTo = (TextView) findViewById(R.id.etTo);
+        etPhone = (TextView) findViewById(R.id.etFrom);
+        etMessage = (TextView) findViewById(R.id.etTo);
         btnSave = (Button) findViewById(R.id.btnSave);
 
         // Code "701" gives the body "Tr 701".
         trainLabel = "Tr " + code;
         // The recipient is fixed here, but the user can still edit it before sending.
-        etFrom.setText("16318");
-        etTo.setText(trainLabel);
+        etPhone.setText("16318");
+        etMessage.setText(trainLabel);
         textView5.setText(name);
 
         textView1.setTypeface(typeface);
@@ -163,7 +160,7 @@ public class TrackingMessage extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                makeFolder();
+                showSendSmsDialog();
             }
         });
 
@@ -182,9 +179,9 @@ public class TrackingMessage extends AppCompatActivity {
             if (ads.size() > 0) {
                 bannerView.setText(ads.get(0).getName());
                 bannerView.setVisibility(View.VISIBLE);
-                Animation animBlink = AnimationUtils.loadAnimation(this,
+                Animation animMove = AnimationUtils.loadAnimation(this,
                         R.anim.move);
-                bannerView.startAnimation(animBlink);
+                bannerView.startAnimation(animMove);
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -103,8 +103,7 @@ public class WestFragment extends AppCompatActivity {
         nativeAdContainer = (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_ad_container);
         // The native ad is requested only when a network exists. Otherwise its container is
         // hidden.
-        final boolean isConnected = isNetwork();
-        if (isConnected) {
+        if (isNetwork()) {
             nativeAds.showNativeAd1(nativeAdContainer);
 
         } else {
