@@ -719,13 +719,13 @@ public class DataAdapter {
                     " inner join (select TrainName.name as tname ,train_from,train_to,train_no,start_time,end_time,offday_id  from train_time" +
                     " inner join trainName on train_time.trainname_id=trainName.id ) as ttrain" +
                     "  on ttrain.offday_id=day_off.id   order by tname";
-        }else if (to==null && from==from){
+        }else if (to==null){
             s="select tname,train_from,train_to,train_no,start_time,end_time,day_off.day_name as dayoff  from day_off " +
                     " inner join (select TrainName.name as tname ,train_from,train_to,train_no,start_time,end_time,offday_id  from train_time" +
                     " inner join trainName on train_time.trainname_id=trainName.id ) as ttrain" +
                     "  on ttrain.offday_id=day_off.id  where   train_from=?    order by tname";
             args = new String[] {from};
-        }else if (to==to && from==null){
+        }else if (from==null){
             s="select tname,train_from,train_to,train_no,start_time,end_time,day_off.day_name as dayoff  from day_off " +
                     " inner join (select TrainName.name as tname ,train_from,train_to,train_no,start_time,end_time,offday_id  from train_time" +
                     " inner join trainName on train_time.trainname_id=trainName.id ) as ttrain" +

@@ -587,7 +587,6 @@ public class Search extends AppCompatActivity{
             txEnglish.setText(item.getE_name());
 
             tvName.setTypeface(bengaliTypeface);
-            tvName.setTypeface(bengaliTypeface);
             tvName1.setTypeface(image_font);
             txEnglish.setVisibility(View.GONE);
 

@@ -195,7 +195,6 @@ import java.util.ArrayList;
                         i.putExtra("train_to", train_to);
                         i.putExtra("searchKey1", searchKey1);
                         i.putExtra("distance", trains.get(position).getDistance());
-                        i.putExtra("distance", trains.get(position).getDistance());
 
             
                         i.putExtra("second_sadaron", trains.get(position).getSecond_sadaron());

@@ -210,7 +210,6 @@ public class TrackingLiveDetails extends AppCompatActivity {
         txTo.setTypeface(typeface);
         txStart.setTypeface(typeface);
         txEnd.setTypeface(typeface);
-        txEnd.setTypeface(typeface);
         textView12.setTypeface(typeface);
         textView14.setTypeface(typeface);
         textView15.setTypeface(typeface);
